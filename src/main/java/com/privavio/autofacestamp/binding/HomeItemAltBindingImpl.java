@@ -1,0 +1,178 @@
+package com.privavio.autofacestamp.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.privavio.autofacestamp.listener.ClickListener;
+import com.privavio.autofacestamp.listener.LongClickListener;
+import com.privavio.autofacestamp.ui.home.HomeViewModel;
+
+/**
+ * Same wiring as HomeItemBindingImpl: bit 0x1 is the handler, 0x2 the full bind, and only the full
+ * bind touches views.
+ */
+public class HomeItemAltBindingImpl extends HomeItemBinding implements
+        LongClickListener.LongClickHandler,
+        ClickListener.ClickHandler
+{
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    @Nullable
+    private static final SparseIntArray viewIds = null;
+    @NonNull
+    private final LinearLayout rootLayout;
+
+    @Nullable
+    private final View.OnLongClickListener longClickListener;
+
+    @Nullable
+    private final View.OnClickListener firstClickListener, secondClickListener;
+
+    private long dirtyFlags = -1L;
+
+    public HomeItemAltBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIds));
+    }
+    private HomeItemAltBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot 2 is the primary layout and slot 1 the secondary; slot 0 is the root.
+        super(bindingComponent, root, 0,
+                (LinearLayout) bindings[2],
+                (LinearLayout) bindings[1]
+            );
+
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.primaryLayout.setTag(null);
+        this.secondaryLayout.setTag(null);
+
+        setRootTag(root);
+        // listener implementations injected to the appropriate view
+
+        this.longClickListener = new LongClickListener(this, 2);
+
+        this.firstClickListener = new ClickListener(this, 3);
+        // Ids 3 and 1 pick the case in handleClick and 2 is the long-click id; they must match.
+        this.secondClickListener = new ClickListener(this,1);
+
+        // invalidate all flags
+        markAllDirty();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void setHomeHandler(@Nullable HomeViewModel handler) {
+        this.homeHandler = handler;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        // Property id 4 is the id this binding reports for homeHandler.
+        notifyPropertyChanged(4);
+        super.requestRebind();
+    }
+
+    public void markAllDirty() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        long dirtyFlagsLoc = dirtyFlags;
+        // Listeners are fixed objects, so they are attached only on the full bind.
+        if ((dirtyFlagsLoc & 0x2L) != 0) {
+            this.primaryLayout.setOnClickListener(this.firstClickListener);
+            this.secondaryLayout.setOnClickListener(this.secondClickListener);
+
+            this.secondaryLayout.setOnLongClickListener(this.longClickListener);
+        }
+    }
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    // Listener Stub Implementations
+    // callback impls for each listener feedback method
+    @Override
+    public final void handleClick(int i, View view) {
+        // Id 3 is the primary area and 1 the secondary; other ids are ignored.
+        switch(i) {
+            case 3: {
+                // localize variables for thread safety
+                HomeViewModel viewModel = this.homeHandler;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+
+
+
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+
+
+                    viewModel.onPrimaryClick();
+                }
+                break;
+            }
+            case 1: {
+                // localize variables for thread safety
+                HomeViewModel viewModel = this.homeHandler;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+
+
+
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+
+
+                    viewModel.onSecondaryClick();
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * Returning false without a handler leaves the long click unconsumed.
+     */
+    @Override
+    public final boolean handleLongClick(int i, View view) {
+        // localize variables for thread safety
+        HomeViewModel viewModel = this.homeHandler;
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = false;
+        // viewModel.onSecondaryLongClick()
+
+
+
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+
+
+            return viewModel.onSecondaryLongClick();
+        }
+        else {
+            return false;
+        }
+    }
+}

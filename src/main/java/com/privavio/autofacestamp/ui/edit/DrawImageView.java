@@ -1,0 +1,64 @@
+package com.privavio.autofacestamp.ui.edit;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public final class DrawImageView extends AppCompatImageView {
+	/**
+	 * Filled in place on every draw and handed out by getArray without a copy, so callers see each
+	 * later update.
+	 */
+	private final float[] matrixValues = new float[9];
+
+	public final float[] getArray() {
+		return matrixValues;
+	}
+
+	/**
+	 * Stays null until a listener is set, so drawing before then notifies no one.
+	 */
+	private f.t.b.l<? super Matrix, f.n> onImageMatrixChangedListener;
+
+	public DrawImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		f.t.c.h.e(context, "context");
+		f.t.c.h.e(attrs, "attrs");
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		// The values are read only after super.onDraw, so they match the matrix the image was just
+		// drawn with.
+		getImageMatrix().getValues(matrixValues);
+		// Debug text of the matrix values; it is not used further.
+		new StringBuilder()
+			.append("[").append(matrixValues[Matrix.MPERSP_0]).append(",")
+			.append(matrixValues[Matrix.MPERSP_1]).append(",")
+			.append(matrixValues[Matrix.MPERSP_2]).append(",")
+			.append(matrixValues[Matrix.MSCALE_X]).append(",")
+			.append(matrixValues[Matrix.MSCALE_Y]).append(",")
+			.append(matrixValues[1]).append(",")
+			.append(matrixValues[3]).append(",")
+			.append(matrixValues[2]).append(",")
+			.append(matrixValues[5]);
+
+		// Called on every draw, not only when the matrix changes, so the listener must be cheap
+		// and must tolerate repeat calls with the same matrix.
+		if (onImageMatrixChangedListener != null) {
+			Matrix matrix = getImageMatrix();
+			f.t.c.h.d(matrix, "imageMatrix");
+			onImageMatrixChangedListener.g(matrix);
+		}
+	}
+
+
+	public final void setOnImageMatrixChangedListener(f.t.b.l<? super Matrix, f.n> listener) {
+		f.t.c.h.e(listener, "listener");
+		onImageMatrixChangedListener = listener;
+	}
+}

@@ -1,0 +1,69 @@
+package com.privavio.autofacestamp.ui.edit;
+
+import android.os.Bundle;
+
+/**
+ * The uri must be present and non-null; fromBundle throws IllegalArgumentException otherwise.
+ */
+public final class EditFragmentArgs implements c.p.d_2 {
+	public static final Companion Companion = new Companion(null);
+
+	private final String uri;
+
+	public EditFragmentArgs(String uri) {
+		f.t.c.h.e(uri, "uri");
+		this.uri = uri;
+	}
+
+	public static final EditFragmentArgs fromBundle(Bundle bundle) {
+		return EditFragmentArgs.Companion.fromBundle2(bundle);
+	}
+
+	public final String getUri() {
+		return this.uri;
+	}
+
+	public boolean equals(Object obj) {
+		if (this == obj) return true;
+		if (!(obj instanceof EditFragmentArgs)) return false;
+		EditFragmentArgs editFragmentArgs = (EditFragmentArgs) obj;
+		return f.t.c.h.a(this.uri, editFragmentArgs.uri);
+	}
+
+	public int hashCode() {
+		String str = this.uri;
+		return str != null ? str.hashCode() : 0;
+	}
+
+	public String toString() {
+		return "EditFragmentArgs(uri=" + this.uri + ")";
+	}
+
+	public static final class Companion {
+		private Companion() {
+		}
+
+		public Companion(f.t.c.f_2 marker) {
+			this();
+		}
+
+		public final EditFragmentArgs fromBundle2(Bundle bundle) {
+			f.t.c.h.e(bundle, "bundle");
+			// Set before reading so that any parcelable values in the bundle unparcel with this
+			// app's class loader.
+			bundle.setClassLoader(EditFragmentArgs.class.getClassLoader());
+			// A missing key and a null value fail with different messages, so callers can tell the
+			// two cases apart.
+			if (!bundle.containsKey("uri")) {
+				throw new IllegalArgumentException("Required argument \"uri\" is missing and does not have an android:defaultValue");
+			} else {
+				String uri = bundle.getString("uri");
+				if (uri == null) {
+					throw new IllegalArgumentException("Argument \"uri\" is marked as non-null but was passed a null value.");
+				} else {
+					return new EditFragmentArgs(uri);
+				}
+			}
+		}
+	}
+}

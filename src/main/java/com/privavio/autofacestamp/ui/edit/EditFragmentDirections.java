@@ -1,0 +1,82 @@
+package com.privavio.autofacestamp.ui.edit;
+
+import android.os.Bundle;
+
+import com.privavio.autofacestamp.R;
+
+import java.util.Arrays;
+
+/**
+ * Builds the navigation action to the save screen, carrying the detection params and the path.
+ */
+public final class EditFragmentDirections {
+	public static final EditFragmentDirections.ActionFactory actions = new ActionFactory(null);
+
+	private static final class ActionEditSave implements c.p.l {
+		private final DetectParams[] paramsArray;
+		private final String path;
+
+		public ActionEditSave(DetectParams[] paramsArray, String path) {
+			f.t.c.h.e(paramsArray, "paramsArray");
+			f.t.c.h.e(path, "path");
+			this.paramsArray = paramsArray;
+			this.path = path;
+		}
+
+		public Bundle a() {
+			Bundle result = new Bundle();
+			result.putParcelableArray("params_array", paramsArray);
+			result.putString("path", path);
+			return result;
+		}
+
+		public int b() {
+			return R.id.action_edit_save;
+		}
+
+		public boolean equals(Object obj) {
+			if (this == obj) return true;
+			if (!(obj instanceof ActionEditSave)) return false;
+			ActionEditSave actionEditSave = (ActionEditSave) obj;
+			// Arrays are compared by reference here, so two actions holding equal but separate
+			// arrays are not equal.
+			if (!f.t.c.h.a(paramsArray, actionEditSave.paramsArray)) return false;
+			return f.t.c.h.a(path, actionEditSave.path);
+		}
+
+		/**
+		 * Arrays.hashCode hashes by content while equals compares the arrays by reference; both
+		 * agree whenever the arrays are the same object.
+		 */
+		public int hashCode() {
+			DetectParams[] paramsArray = this.paramsArray;
+			int result = (paramsArray != null ? Arrays.hashCode(paramsArray) : 0) * 31;
+			String path = this.path;
+			result += path != null ? path.hashCode() : 0;
+			return result;
+		}
+
+		public String toString() {
+			return "ActionEditSave(paramsArray=" + Arrays.toString(paramsArray) + ", path=" + path + ")";
+		}
+	}
+
+	public static final class ActionFactory {
+		private ActionFactory() {
+		}
+
+		/**
+		 * Rejects null arguments before building the action; the array is stored as given, not
+		 * copied.
+		 */
+		public final c.p.l actionEditSave(DetectParams[] paramsArray, String path) {
+			f.t.c.h.e(paramsArray, "paramsArray");
+			f.t.c.h.e(path, "path");
+			return new ActionEditSave(paramsArray, path);
+		}
+
+		public ActionFactory(f.t.c.f_2 marker) {
+			this();
+		}
+	}
+}

@@ -1,0 +1,169 @@
+package com.privavio.autofacestamp.ui.home;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.navigation.NavArgsLazy;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.FragmentKt;
+
+import com.privavio.autofacestamp.R;
+import com.privavio.autofacestamp.binding.HomeItemBinding;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Home screen: starts image picking, the rate-app link and the demo dialog, and forwards any
+ * picked or sample image uri to the edit screen.
+ */
+public final class HomeFragment extends Fragment {
+
+    /**
+     * Throws IllegalStateException from FragmentArgumentsProvider when the fragment has no
+     * arguments bundle.
+     */
+    private final HomeFragmentArgs getArgs() {
+        return (HomeFragmentArgs) this.args.getValue();
+    }
+
+    /**
+     * The uri travels to the edit destination as its string form under the "uri" argument.
+     */
+    private final void navigateToEdit(Uri uri) {
+        uri.toString();
+        NavDirections actionHomeEdit = HomeFragmentDirections.companion.actionHomeEdit(uri.toString());
+        NavController navController = FragmentKt.findNavController(this);
+        navController.navigate(actionHomeEdit);
+    }
+
+    @Override
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        HomeViewModel viewModel = getViewModel();
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+        // Observers are tied to the view lifecycle, so events reach them only while the view
+        // exists and stop when it is destroyed.
+        viewModel.observePickImage(lifecycleOwner, (new PickImageObserver()));
+        HomeViewModel viewModel2 = getViewModel();
+        LifecycleOwner lifecycleOwner2 = getViewLifecycleOwner();
+        viewModel2.observeRateApp(lifecycleOwner2, (new RateAppObserver()));
+        HomeViewModel viewModel3 = getViewModel();
+        LifecycleOwner lifecycleOwner3 = getViewLifecycleOwner();
+        viewModel3.observeDialogEvent(lifecycleOwner3, (new DialogEventObserver()));
+        HomeViewModel viewModel4 = getViewModel();
+        LifecycleOwner lifecycleOwner4 = getViewLifecycleOwner();
+        viewModel4.observeImageUri(lifecycleOwner4, (new ImageUriObserver()));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registration must happen in onCreate, before the fragment is started; registering later
+        // throws in the activity result API.
+        ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PickImageCallback());
+        this.editLauncher = registerForActivityResult;
+        // Open the editor directly when an image uri was passed as argument
+        if (savedInstanceState == null) {
+            String uri = getArgs().getUri();
+            if (uri != null) {
+                Uri parse = Uri.parse(uri);
+                navigateToEdit(parse);
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The binding gets the view lifecycle owner so LiveData-bound views stop updating once the
+        // view is destroyed.
+        HomeItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.home_fragment, container, false);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
+        binding.setHomeHandler(getViewModel());
+        return binding.getRoot();
+    }
+
+    /**
+     * Navigates only when the picker returned RESULT_OK (-1) with a non-null data uri; cancel or
+     * empty results are ignored.
+     */
+    private final class PickImageCallback implements ActivityResultCallback<ActivityResult> {
+        @Override
+        public final void onActivityResult(ActivityResult result) {
+            if (result.getResultCode() == -1) {
+                Intent data = result.getData();
+                if (data != null) {
+                    Uri uri = data.getData();
+                    if (uri != null) {
+                        navigateToEdit(uri);
+                        return;
+                    }
+                    return;
+                }
+            }
+
+        }
+    }
+
+    /**
+     * The launcher set in onCreate is always set before this observer is attached in
+     * onViewCreated.
+     */
+    private final class PickImageObserver implements Function1<Intent, Unit> {
+        @Override
+        public final Unit invoke(Intent it) {
+            editLauncher.launch(it);
+            return Unit.INSTANCE;
+        }
+    }
+
+    private final class RateAppObserver implements Function1<Intent, Unit> {
+        @Override
+        public final Unit invoke(Intent it) {
+            startActivity(it);
+            return Unit.INSTANCE;
+        }
+    }
+
+    private final class DialogEventObserver implements Function1<String, Unit> {
+        @Override
+        public final Unit invoke(String it) {
+            DemoImageDialog.launcher.show(getParentFragmentManager(), it);
+            return Unit.INSTANCE;
+        }
+    }
+
+    private final class ImageUriObserver implements Function1<Uri, Unit> {
+        @Override
+        public final Unit invoke(Uri it) {
+            navigateToEdit(it);
+            return Unit.INSTANCE;
+        }
+    }
+
+    private final HomeViewModel getViewModel() {
+        return (HomeViewModel) this.homeViewModel.getValue();
+    }
+
+    private final Lazy homeViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
+
+    private final NavArgsLazy args = new NavArgsLazy(Reflection.getOrCreateKotlinClass(HomeFragmentArgs.class), new FragmentArgumentsProvider(this));
+    private ActivityResultLauncher<Intent> editLauncher;
+
+
+}

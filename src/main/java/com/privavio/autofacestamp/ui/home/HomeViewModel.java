@@ -1,0 +1,110 @@
+package com.privavio.autofacestamp.ui.home;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.privavio.autofacestamp.R;
+import com.privavio.autofacestamp.core.EventLiveData;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.random.Random;
+
+/**
+ * Holds one-shot events for the home screen; EventLiveData carries each request to the fragment.
+ */
+public final class HomeViewModel extends AndroidViewModel {
+    private final Uri createSampleImageUri(Resources resources) {
+        Uri uriFromResId = createUriFromResId(resources, pickSampleResId());
+        return uriFromResId;
+    }
+
+    // Builds an android.resource:// uri pointing at the given resource
+    private final Uri createUriFromResId(Resources res, int resId) {
+        return new Uri.Builder().scheme("android.resource").authority(res.getResourcePackageName(resId)).appendPath(res.getResourceTypeName(resId)).appendPath(res.getResourceEntryName(resId)).build();
+    }
+
+    private final Intent createRateAppIntent() {
+        Application application = getApplication();
+        // Built from the running package name, so the link always matches this app's store
+        // listing.
+        Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=" + application.getPackageName());
+        return new Intent("android.intent.action.VIEW", parse);
+    }
+
+    private final Intent createPickImageIntent() {
+        Intent intent = new Intent();
+        intent.setType("image/*");
+        intent.setAction("android.intent.action.GET_CONTENT");
+        // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
+        intent.setFlags(536870912);
+        return intent;
+    }
+
+    // Picks one of the bundled sample drawables at random
+    private final int pickSampleResId() {
+        // Each of the four samples has equal chance; repeated calls may return the same one.
+        return ((Number) CollectionsKt.random(CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.sample01), Integer.valueOf(R.drawable.sample02), Integer.valueOf(R.drawable.sample03), Integer.valueOf(R.drawable.sample04)}), Random.Default)).intValue();
+    }
+
+    public final void observeImageUri(LifecycleOwner lifecycleOwner, Function1<? super Uri, Unit> observer) {
+        this.imageUri.observe(lifecycleOwner, observer);
+    }
+
+    public final void observeDialogEvent(LifecycleOwner lifecycleOwner, Function1<? super String, Unit> observer) {
+        this.dialogEvent.observe(lifecycleOwner, observer);
+    }
+
+    public final void observeRateApp(LifecycleOwner lifecycleOwner, Function1<? super Intent, Unit> observer) {
+        this.rateAppResult.observe(lifecycleOwner, observer);
+    }
+
+    public final void observePickImage(LifecycleOwner lifecycleOwner, Function1<? super Intent, Unit> observer) {
+        this.pickImageResult.observe(lifecycleOwner, observer);
+    }
+
+    public final void requestRateApp() {
+        Intent createRateAppIntent = createRateAppIntent();
+        this.rateAppResult.setValue(createRateAppIntent);
+    }
+
+    public final void requestPickImage() {
+        Intent createPickImageIntent = createPickImageIntent();
+        this.pickImageResult.setValue(createPickImageIntent);
+    }
+
+    public final void loadSampleImage() {
+        Application application = getApplication();
+        Resources resources = application.getResources();
+        Uri createSampleImageUri = createSampleImageUri(resources);
+        String.valueOf(createSampleImageUri);
+        this.imageUri.setValue(createSampleImageUri);
+    }
+
+    /**
+     * Returns true so a long-click binding treats the event as consumed.
+     */
+    public final boolean triggerDemoDialog() {
+        // The string becomes the dialog's fragment tag.
+        this.dialogEvent.setValue("dialog_demo");
+        return true;
+    }
+
+    public HomeViewModel(Application app) {
+        super(app);
+    }
+
+    private final EventLiveData<Intent> pickImageResult = new EventLiveData<>();
+
+    private final EventLiveData<Intent> rateAppResult = new EventLiveData<>();
+
+    private final EventLiveData<String> dialogEvent = new EventLiveData<>();
+
+    private final EventLiveData<Uri> imageUri = new EventLiveData<>();
+}
