@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -101,16 +100,16 @@ public class EditBindingImpl extends EditBinding implements
         // slot reports no change.
         switch (localFieldId) {
             case 0 :
-                return onTitleChanged((t<Integer>) object, fieldId);
+                return onTitleChanged((LiveData<Integer>) object, fieldId);
             case 1 :
-                return onBitmapChanged((t<Bitmap>) object, fieldId);
+                return onBitmapChanged((LiveData<Bitmap>) object, fieldId);
             case 2 :
-                return onVisibilityChanged((t<Integer>) object, fieldId);
+                return onVisibilityChanged((LiveData<Integer>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onTitleChanged(t<Integer> liveData, int fieldId) {
+    private boolean onTitleChanged(LiveData<Integer> liveData, int fieldId) {
         // Only fieldId 0, a change of the whole value, dirties the view; any other id is ignored.
         if (fieldId != 0) {
             return false;
@@ -121,7 +120,7 @@ public class EditBindingImpl extends EditBinding implements
         return true;
     }
 
-    private boolean onBitmapChanged(t<Bitmap> liveData, int fieldId) {
+    private boolean onBitmapChanged(LiveData<Bitmap> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -131,7 +130,7 @@ public class EditBindingImpl extends EditBinding implements
         return true;
     }
 
-    private boolean onVisibilityChanged(t<Integer> liveData, int fieldId) {
+    private boolean onVisibilityChanged(LiveData<Integer> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

@@ -129,7 +129,7 @@ public class HomeItemAltBindingImpl extends HomeItemBinding implements
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onPrimaryClick();
+                    viewModel.requestPickImage();
                 }
                 break;
             }
@@ -145,7 +145,7 @@ public class HomeItemAltBindingImpl extends HomeItemBinding implements
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onSecondaryClick();
+                    viewModel.requestRateApp();
                 }
                 break;
             }
@@ -169,7 +169,7 @@ public class HomeItemAltBindingImpl extends HomeItemBinding implements
         if (viewModelJavaLangObjectNull) {
 
 
-            return viewModel.onSecondaryLongClick();
+            return viewModel.triggerDemoDialog();
         }
         else {
             return false;

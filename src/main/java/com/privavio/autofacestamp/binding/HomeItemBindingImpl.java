@@ -132,7 +132,7 @@ public class HomeItemBindingImpl extends HomeItemBinding implements
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onPrimaryClick();
+                    viewModel.requestPickImage();
                 }
                 break;
             }
@@ -148,7 +148,7 @@ public class HomeItemBindingImpl extends HomeItemBinding implements
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onSecondaryClick();
+                    viewModel.requestRateApp();
                 }
                 break;
             }
@@ -173,7 +173,7 @@ public class HomeItemBindingImpl extends HomeItemBinding implements
         if (viewModelJavaLangObjectNull) {
 
 
-            return viewModel.onSecondaryLongClick();
+            return viewModel.triggerDemoDialog();
         }
         else {
             return false;

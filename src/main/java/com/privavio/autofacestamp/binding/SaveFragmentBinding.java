@@ -85,7 +85,7 @@ public class SaveFragmentBinding extends SaveBinding implements ClickListener.Cl
         cancelButton = (LinearLayout) bindings[7];
         cancelButton.setTag(null);
         setRootTag(root);
-        // Ids 1 and 2 are the source ids that onClick2 switches on; changing one here means
+        // Ids 1 and 2 are the source ids that handleClick switches on; changing one here means
         // changing its case there too.
         onCancelClickListener = new ClickListener(this, 2);
         onSaveClickListener = new ClickListener(this, 1);
@@ -174,7 +174,7 @@ public class SaveFragmentBinding extends SaveBinding implements ClickListener.Cl
     }
 
     @Override
-    public final void onClick2(int sourceId, View callbackArg0) {
+    public final void handleClick(int sourceId, View callbackArg0) {
         switch (sourceId) {
             case 1: {
                 final SaveViewModel saveHandler = this.saveHandler;

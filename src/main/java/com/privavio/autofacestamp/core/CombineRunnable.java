@@ -35,7 +35,7 @@ final class CombineRunnable extends Lambda implements Function0 {
 	 * source, null before its first emission.
 	 */
 	public final void runCombine() {
-		result.n(transformer.invoke(firstRef.element, secondRef.element));
+		result.setValue(transformer.invoke(firstRef.element, secondRef.element));
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public final class EventLiveData<T> extends MutableLiveData<EventLiveData.Event<
 	 * event.
 	 */
 	public final void setEvent(T value) {
-		n(new Event<>(value));
+		setValue(new Event<>(value));
 	}
 
 	/**

@@ -23,6 +23,6 @@ final class MapObserver<T, R> implements Observer<T> {
 	@Override
 	public final void onChanged(T value) {
 		// The transformer's output is stored as is; a null result is set too.
-		result.n(transformer.invoke(value));
+		result.setValue(transformer.invoke(value));
 	}
 }

@@ -20,21 +20,21 @@ public final class OverlapLayoutManager extends RecyclerView.LayoutManager {
 	@Override
 	public void onLayoutChildren(@NotNull RecyclerView.Recycler recycler, @NotNull RecyclerView.State state) {
 		// Detaches and scraps all current children before laying them out again.
-		w(recycler);
-		int childCount = Y();
+		detachAndScrapAttachedViews(recycler);
+		int childCount = getItemCount();
 		for (int position = 0; position < childCount; position += 1) {
 			View childView = recycler.getViewForPosition(position);
-			d(childView);
+			addView(childView);
 			// Measured with no extra used space, then each child is placed at the padded left and
 			// top at its measured size, so every item sits in the same spot.
-			B0(childView, 0, 0);
-			int viewHeight = R(childView);
-			int viewWidth = S(childView);
-			int startX = e0();
-			int startY = g0();
+			measureChildWithMargins(childView, 0, 0);
+			int viewHeight = getDecoratedMeasuredHeight(childView);
+			int viewWidth = getDecoratedMeasuredWidth(childView);
+			int startX = getPaddingLeft();
+			int startY = getPaddingTop();
 			int right = startX + viewWidth;
 			int bottom = startY + viewHeight;
-			z0(childView, startX, startY, right, bottom);
+			layoutDecoratedWithMargins(childView, startX, startY, right, bottom);
 		}
 	}
 }

@@ -19,11 +19,11 @@ public final class ClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		listener.onClick2(id, view);
+		listener.handleClick(id, view);
 	}
 
 	public interface ClickHandler {
 
-		void onClick2(final int id, final View view);
+		void handleClick(final int id, final View view);
 	}
 }

@@ -19,11 +19,11 @@ public final class LongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(final View view) {
-		return listener.onLongClick2(id, view);
+		return listener.handleLongClick(id, view);
 	}
 
 	public interface LongClickHandler {
 
-		boolean onLongClick2(final int id, final View view);
+		boolean handleLongClick(final int id, final View view);
 	}
 }

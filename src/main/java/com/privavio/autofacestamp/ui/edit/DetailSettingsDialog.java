@@ -7,9 +7,18 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b0;
-import androidx.lifecycle.g0;
-import androidx.lifecycle.h0;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.privavio.autofacestamp.R;
 
@@ -17,14 +26,14 @@ import com.privavio.autofacestamp.R;
  * Asks the user to open this app's system settings screen, and routes the choice through the
  * EditViewModel shared with the host activity.
  */
-public final class DetailSettingsDialog extends androidx.fragment.app.d_2 {
+public final class DetailSettingsDialog extends DialogFragment {
 	public static final DetailSettingsDialog.Companion Companion = new Companion(null);
 
 	/**
 	 * The ViewModel comes from the activity's store and factory, so this dialog and the activity
 	 * hold the same EditViewModel instance.
 	 */
-	private final f.f_2 viewModel = b0.a(this, f.t.c.k.a(EditViewModel.class),
+	private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(EditViewModel.class),
 			new ActivityViewModelStoreProvider(this),
 			new ActivityViewModelFactoryProvider(this));
 
@@ -37,14 +46,14 @@ public final class DetailSettingsDialog extends androidx.fragment.app.d_2 {
 	}
 
 	@Override
-	public Dialog U1(Bundle bundle) {
-		Dialog dialog = new AlertDialog.Builder(o1())
+	public Dialog onCreateDialog(Bundle bundle) {
+		Dialog dialog = new AlertDialog.Builder(requireActivity())
 				.setTitle(R.string.detailSettingsTitle)
 				.setMessage(R.string.detailSettings)
 				.setPositiveButton(android.R.string.ok, (dialogInterface, which) -> viewModelOf(this).openAppSettings())
 				.setNegativeButton(android.R.string.cancel, NoOpClickListener.INSTANCE)
 				.create();
-		f.t.c.h.d(dialog, "AlertDialog.Builder(requ…                .create()");
+		Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(requ…                .create()");
 		return dialog;
 	}
 
@@ -62,7 +71,7 @@ public final class DetailSettingsDialog extends androidx.fragment.app.d_2 {
 		}
 	}
 
-	public static final class ActivityViewModelStoreProvider extends f.t.c.i<h0> implements f.t.b.a<h0> {
+	public static final class ActivityViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 		final Fragment fragment;
 
 		public ActivityViewModelStoreProvider(Fragment fragment) {
@@ -70,18 +79,18 @@ public final class DetailSettingsDialog extends androidx.fragment.app.d_2 {
 			this.fragment = fragment;
 		}
 
-		public final h0 b() {
+		public final ViewModelStore invoke() {
 			// Throws if the fragment is not attached to an activity, so the ViewModel must not be
 			// reached before attach.
-			ComponentActivity requireActivity = fragment.o1();
-			f.t.c.h.d(requireActivity, "requireActivity()");
-			h0 viewModelStore = requireActivity.j();
-			f.t.c.h.d(viewModelStore, "requireActivity().viewModelStore");
+			ComponentActivity requireActivity = fragment.requireActivity();
+			Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+			ViewModelStore viewModelStore = requireActivity.getViewModelStore();
+			Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
 			return viewModelStore;
 		}
 	}
 
-	public static final class ActivityViewModelFactoryProvider extends f.t.c.i<g0.b_2> implements f.t.b.a<g0.b_2> {
+	public static final class ActivityViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
 		final Fragment fragment;
 
 		public ActivityViewModelFactoryProvider(Fragment fragment) {
@@ -89,10 +98,10 @@ public final class DetailSettingsDialog extends androidx.fragment.app.d_2 {
 			this.fragment = fragment;
 		}
 
-		public final g0.b_2 b() {
-			ComponentActivity requireActivity = fragment.o1();
-			f.t.c.h.d(requireActivity, "requireActivity()");
-			return requireActivity.o();
+		public final ViewModelProvider.Factory invoke() {
+			ComponentActivity requireActivity = fragment.requireActivity();
+			Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+			return requireActivity.getDefaultViewModelProviderFactory();
 		}
 	}
 
@@ -104,14 +113,14 @@ public final class DetailSettingsDialog extends androidx.fragment.app.d_2 {
 		 * A fresh dialog is made on each call; callers decide the tag and whether one is already
 		 * showing.
 		 */
-		public final void show(androidx.fragment.app.n fragmentManager, String tag) {
-			f.t.c.h.e(fragmentManager, "fragmentManager");
-			f.t.c.h.e(tag, "tag");
+		public final void show(FragmentManager fragmentManager, String tag) {
+			Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+			Intrinsics.checkNotNullParameter(tag, "tag");
 			DetailSettingsDialog dialog = new DetailSettingsDialog();
-			dialog.b2(fragmentManager, tag);
+			dialog.show(fragmentManager, tag);
 		}
 
-		public Companion(f.t.c.f_2 marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

@@ -3,37 +3,42 @@ package com.privavio.autofacestamp.ui.edit;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.ListAdapter;
+
 import com.privavio.autofacestamp.binding.DrawIconBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A list adapter that diffs DrawIcon items, so a new list rebinds only the items that changed.
  */
-public final class DrawIconAdapter extends androidx.recyclerview.widget.m<DrawIcon, DrawIconViewHolder> {
-	private final androidx.lifecycle.o viewLifecycleOwner;
+public final class DrawIconAdapter extends ListAdapter<DrawIcon, DrawIconViewHolder> {
+	private final LifecycleOwner viewLifecycleOwner;
 
 	/**
 	 * The owner is passed to each binding so its LiveData follow the view's lifecycle rather than
 	 * the fragment's.
 	 */
-	public DrawIconAdapter(androidx.lifecycle.o viewLifecycleOwner) {
+	public DrawIconAdapter(LifecycleOwner viewLifecycleOwner) {
 		super(DrawIconDiffCallback.INSTANCE);
-		f.t.c.h.e(viewLifecycleOwner, "viewLifeCycleOwner");
+		Intrinsics.checkNotNullParameter(viewLifecycleOwner, "viewLifeCycleOwner");
 		this.viewLifecycleOwner = viewLifecycleOwner;
 	}
 
-	public void p(DrawIconViewHolder drawIconViewHolder, int i) {
-		f.t.c.h.e(drawIconViewHolder, "holder");
-		Object viewData = A(i);
-		f.t.c.h.d(viewData, "getItem(position)");
+	public void onBindViewHolder(DrawIconViewHolder drawIconViewHolder, int i) {
+		Intrinsics.checkNotNullParameter(drawIconViewHolder, "holder");
+		Object viewData = getItem(i);
+		Intrinsics.checkNotNullExpressionValue(viewData, "getItem(position)");
 		drawIconViewHolder.bind((DrawIcon) viewData, viewLifecycleOwner);
 	}
 
 	@Override
-	public DrawIconViewHolder r(ViewGroup parent, int viewType) {
-		f.t.c.h.e(parent, "parent");
+	public DrawIconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		Intrinsics.checkNotNullParameter(parent, "parent");
 		// attachToRoot is false because the RecyclerView adds the item view itself.
 		DrawIconBinding binding = DrawIconBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-		f.t.c.h.d(binding, "DrawIconBinding.inflate(\u2026, parent, false\n        )");
+		Intrinsics.checkNotNullExpressionValue(binding, "DrawIconBinding.inflate(\u2026, parent, false\n        )");
 		return new DrawIconViewHolder(binding);
 	}
 }

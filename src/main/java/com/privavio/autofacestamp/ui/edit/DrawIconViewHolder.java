@@ -1,15 +1,18 @@
 package com.privavio.autofacestamp.ui.edit;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privavio.autofacestamp.binding.DrawIconBinding;
 
-public final class DrawIconViewHolder extends RecyclerView.d0 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DrawIconViewHolder extends RecyclerView.ViewHolder {
 	private final DrawIconBinding binding;
 
 	public DrawIconViewHolder(DrawIconBinding binding) {
-		super(binding.s());
-		f.t.c.h.e(binding, "binding");
+		super(binding.getRoot());
+		Intrinsics.checkNotNullParameter(binding, "binding");
 		this.binding = binding;
 	}
 
@@ -17,12 +20,12 @@ public final class DrawIconViewHolder extends RecyclerView.d0 {
 	 * Sets the owner before the state, then runs pending bindings at once so a recycled view does
 	 * not show the old icon for a frame.
 	 */
-	public final void bind(DrawIcon icon, androidx.lifecycle.o viewLifecycleOwner) {
-		f.t.c.h.e(icon, "icon");
-		f.t.c.h.e(viewLifecycleOwner, "viewLifeCycleOwner");
+	public final void bind(DrawIcon icon, LifecycleOwner viewLifecycleOwner) {
+		Intrinsics.checkNotNullParameter(icon, "icon");
+		Intrinsics.checkNotNullParameter(viewLifecycleOwner, "viewLifeCycleOwner");
 		DrawIconBinding binding = this.binding;
-		binding.G(viewLifecycleOwner);
+		binding.setLifecycleOwner(viewLifecycleOwner);
 		binding.setEditState(icon);
-		binding.n();
+		binding.executePendingBindings();
 	}
 }

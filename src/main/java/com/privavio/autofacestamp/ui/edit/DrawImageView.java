@@ -7,6 +7,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DrawImageView extends AppCompatImageView {
 	/**
 	 * Filled in place on every draw and handed out by getArray without a copy, so callers see each
@@ -21,12 +25,12 @@ public final class DrawImageView extends AppCompatImageView {
 	/**
 	 * Stays null until a listener is set, so drawing before then notifies no one.
 	 */
-	private f.t.b.l<? super Matrix, f.n> onImageMatrixChangedListener;
+	private Function1<? super Matrix, Unit> onImageMatrixChangedListener;
 
 	public DrawImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		f.t.c.h.e(context, "context");
-		f.t.c.h.e(attrs, "attrs");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(attrs, "attrs");
 	}
 
 	@Override
@@ -51,14 +55,14 @@ public final class DrawImageView extends AppCompatImageView {
 		// and must tolerate repeat calls with the same matrix.
 		if (onImageMatrixChangedListener != null) {
 			Matrix matrix = getImageMatrix();
-			f.t.c.h.d(matrix, "imageMatrix");
-			onImageMatrixChangedListener.g(matrix);
+			Intrinsics.checkNotNullExpressionValue(matrix, "imageMatrix");
+			onImageMatrixChangedListener.invoke(matrix);
 		}
 	}
 
 
-	public final void setOnImageMatrixChangedListener(f.t.b.l<? super Matrix, f.n> listener) {
-		f.t.c.h.e(listener, "listener");
+	public final void setOnImageMatrixChangedListener(Function1<? super Matrix, Unit> listener) {
+		Intrinsics.checkNotNullParameter(listener, "listener");
 		onImageMatrixChangedListener = listener;
 	}
 }

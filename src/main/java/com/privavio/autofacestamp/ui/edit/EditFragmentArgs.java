@@ -2,16 +2,21 @@ package com.privavio.autofacestamp.ui.edit;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavArgs;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The uri must be present and non-null; fromBundle throws IllegalArgumentException otherwise.
  */
-public final class EditFragmentArgs implements c.p.d_2 {
+public final class EditFragmentArgs implements NavArgs {
 	public static final Companion Companion = new Companion(null);
 
 	private final String uri;
 
 	public EditFragmentArgs(String uri) {
-		f.t.c.h.e(uri, "uri");
+		Intrinsics.checkNotNullParameter(uri, "uri");
 		this.uri = uri;
 	}
 
@@ -27,7 +32,7 @@ public final class EditFragmentArgs implements c.p.d_2 {
 		if (this == obj) return true;
 		if (!(obj instanceof EditFragmentArgs)) return false;
 		EditFragmentArgs editFragmentArgs = (EditFragmentArgs) obj;
-		return f.t.c.h.a(this.uri, editFragmentArgs.uri);
+		return Intrinsics.areEqual(this.uri, editFragmentArgs.uri);
 	}
 
 	public int hashCode() {
@@ -43,12 +48,12 @@ public final class EditFragmentArgs implements c.p.d_2 {
 		private Companion() {
 		}
 
-		public Companion(f.t.c.f_2 marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 
 		public final EditFragmentArgs fromBundle2(Bundle bundle) {
-			f.t.c.h.e(bundle, "bundle");
+			Intrinsics.checkNotNullParameter(bundle, "bundle");
 			// Set before reading so that any parcelable values in the bundle unparcel with this
 			// app's class loader.
 			bundle.setClassLoader(EditFragmentArgs.class.getClassLoader());

@@ -2,9 +2,14 @@ package com.privavio.autofacestamp.ui.edit;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 import com.privavio.autofacestamp.R;
 
 import java.util.Arrays;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the navigation action to the save screen, carrying the detection params and the path.
@@ -12,25 +17,25 @@ import java.util.Arrays;
 public final class EditFragmentDirections {
 	public static final EditFragmentDirections.ActionFactory actions = new ActionFactory(null);
 
-	private static final class ActionEditSave implements c.p.l {
+	private static final class ActionEditSave implements NavDirections {
 		private final DetectParams[] paramsArray;
 		private final String path;
 
 		public ActionEditSave(DetectParams[] paramsArray, String path) {
-			f.t.c.h.e(paramsArray, "paramsArray");
-			f.t.c.h.e(path, "path");
+			Intrinsics.checkNotNullParameter(paramsArray, "paramsArray");
+			Intrinsics.checkNotNullParameter(path, "path");
 			this.paramsArray = paramsArray;
 			this.path = path;
 		}
 
-		public Bundle a() {
+		public Bundle getArguments() {
 			Bundle result = new Bundle();
 			result.putParcelableArray("params_array", paramsArray);
 			result.putString("path", path);
 			return result;
 		}
 
-		public int b() {
+		public int getActionId() {
 			return R.id.action_edit_save;
 		}
 
@@ -40,8 +45,8 @@ public final class EditFragmentDirections {
 			ActionEditSave actionEditSave = (ActionEditSave) obj;
 			// Arrays are compared by reference here, so two actions holding equal but separate
 			// arrays are not equal.
-			if (!f.t.c.h.a(paramsArray, actionEditSave.paramsArray)) return false;
-			return f.t.c.h.a(path, actionEditSave.path);
+			if (!Intrinsics.areEqual(paramsArray, actionEditSave.paramsArray)) return false;
+			return Intrinsics.areEqual(path, actionEditSave.path);
 		}
 
 		/**
@@ -69,13 +74,13 @@ public final class EditFragmentDirections {
 		 * Rejects null arguments before building the action; the array is stored as given, not
 		 * copied.
 		 */
-		public final c.p.l actionEditSave(DetectParams[] paramsArray, String path) {
-			f.t.c.h.e(paramsArray, "paramsArray");
-			f.t.c.h.e(path, "path");
+		public final NavDirections actionEditSave(DetectParams[] paramsArray, String path) {
+			Intrinsics.checkNotNullParameter(paramsArray, "paramsArray");
+			Intrinsics.checkNotNullParameter(path, "path");
 			return new ActionEditSave(paramsArray, path);
 		}
 
-		public ActionFactory(f.t.c.f_2 marker) {
+		public ActionFactory(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

@@ -4,19 +4,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import com.privavio.autofacestamp.core.EventLiveData;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Its events are consumed by observers, commonly the host activity, which launch the settings
  * intent or the permission request.
  */
-public final class EditViewModel extends androidx.lifecycle.a {
+public final class EditViewModel extends AndroidViewModel {
 	private final EventLiveData<Object> permissionEvent = new EventLiveData<>();
 	private final EventLiveData<Intent> settingsIntent = new EventLiveData<>();
 
 	public EditViewModel(Application app) {
 		super(app);
-		f.t.c.h.e(app, "app");
+		Intrinsics.checkNotNullParameter(app, "app");
 	}
 
 	public final EventLiveData<Intent> getSettingsIntent() {
@@ -28,19 +32,19 @@ public final class EditViewModel extends androidx.lifecycle.a {
 	}
 
 	public final void openAppSettings() {
-		Application application = f();
-		f.t.c.h.d(application, "getApplication<Application>()");
+		Application application = getApplication();
+		Intrinsics.checkNotNullExpressionValue(application, "getApplication<Application>()");
 		String packageName = application.getPackageName();
 		Intent intent = new Intent();
 		intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 		// The "package:" scheme with this app's own package name points the details screen at this
 		// app.
 		intent.setData(Uri.parse("package:" + packageName));
-		settingsIntent.p(intent);
+		settingsIntent.setEvent(intent);
 	}
 
 	public final void requestPermission() {
 		// Only the event counts; the payload 1 carries no meaning of its own.
-		permissionEvent.p(1);
+		permissionEvent.setEvent(1);
 	}
 }

@@ -35,7 +35,7 @@ public final class EditViewModel3 extends ViewModel {
      * Always returns true, so it can be used as a handler that reports the event as consumed.
      */
     public final boolean selectPage(int position) {
-        this.pageSelected.setValue(Integer.valueOf(position));
+        this.pageSelected.setEvent(Integer.valueOf(position));
         return true;
     }
 }

@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MaxSizeFrameLayout extends FrameLayout {
 	// Never assigned; a value below 1 leaves the width unlimited.
 	private int maxWidthDp;
@@ -13,8 +15,8 @@ public final class MaxSizeFrameLayout extends FrameLayout {
 
 	public MaxSizeFrameLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		f.t.c.h.e(context, "context");
-		f.t.c.h.e(attrs, "attrs");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(attrs, "attrs");
 	}
 
 	/**
@@ -22,7 +24,7 @@ public final class MaxSizeFrameLayout extends FrameLayout {
 	 */
 	private final int dpToPx(int dp) {
 		Resources resources = getResources();
-		f.t.c.h.d(resources, "resources");
+		Intrinsics.checkNotNullExpressionValue(resources, "resources");
 		float density = resources.getDisplayMetrics().density;
 		return (int) (dp * density);
 	}

@@ -7,9 +7,18 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b0;
-import androidx.lifecycle.g0;
-import androidx.lifecycle.h0;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.privavio.autofacestamp.R;
 
@@ -17,14 +26,14 @@ import com.privavio.autofacestamp.R;
  * Tells the user a permission is needed; OK routes a permission request through the ViewModel
  * shared with the host activity.
  */
-public final class PermissionRequiredDialog extends androidx.fragment.app.d_2 {
+public final class PermissionRequiredDialog extends DialogFragment {
 	public static final PermissionRequiredDialog.Companion Companion = new Companion(null);
 
 	/**
 	 * The ViewModel comes from the activity's store and factory, so requestPermission reaches the
 	 * activity's own EditViewModel.
 	 */
-	private final f.f_2 viewModel = b0.a(this, f.t.c.k.a(EditViewModel.class),
+	private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(EditViewModel.class),
 			new ActivityViewModelStoreProvider(this),
 			new ActivityViewModelFactoryProvider(this));
 
@@ -37,13 +46,13 @@ public final class PermissionRequiredDialog extends androidx.fragment.app.d_2 {
 	}
 
 	@Override
-	public Dialog U1(Bundle bundle) {
-		Dialog dialog = new AlertDialog.Builder(o1())
+	public Dialog onCreateDialog(Bundle bundle) {
+		Dialog dialog = new AlertDialog.Builder(requireActivity())
 				.setMessage(R.string.requirePermission)
 				.setPositiveButton(android.R.string.ok, (dialogInterface, which) -> viewModelOf(this).requestPermission())
 				.setNegativeButton(android.R.string.cancel, NoOpClickListener.INSTANCE)
 				.create();
-		f.t.c.h.d(dialog, "AlertDialog.Builder(requ…                .create()");
+		Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(requ…                .create()");
 		return dialog;
 	}
 
@@ -61,7 +70,7 @@ public final class PermissionRequiredDialog extends androidx.fragment.app.d_2 {
 		}
 	}
 
-	public static final class ActivityViewModelStoreProvider extends f.t.c.i<h0> implements f.t.b.a<h0> {
+	public static final class ActivityViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 		final Fragment fragment;
 
 		public ActivityViewModelStoreProvider(Fragment fragment) {
@@ -69,18 +78,18 @@ public final class PermissionRequiredDialog extends androidx.fragment.app.d_2 {
 			this.fragment = fragment;
 		}
 
-		public final h0 b() {
+		public final ViewModelStore invoke() {
 			// Throws if the fragment is not attached to an activity, so the ViewModel must not be
 			// reached before attach.
-			ComponentActivity requireActivity = fragment.o1();
-			f.t.c.h.d(requireActivity, "requireActivity()");
-			h0 viewModelStore = requireActivity.j();
-			f.t.c.h.d(viewModelStore, "requireActivity().viewModelStore");
+			ComponentActivity requireActivity = fragment.requireActivity();
+			Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+			ViewModelStore viewModelStore = requireActivity.getViewModelStore();
+			Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
 			return viewModelStore;
 		}
 	}
 
-	public static final class ActivityViewModelFactoryProvider extends f.t.c.i<g0.b_2> implements f.t.b.a<g0.b_2> {
+	public static final class ActivityViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
 		final Fragment fragment;
 
 		public ActivityViewModelFactoryProvider(Fragment fragment) {
@@ -88,10 +97,10 @@ public final class PermissionRequiredDialog extends androidx.fragment.app.d_2 {
 			this.fragment = fragment;
 		}
 
-		public final g0.b_2 b() {
-			ComponentActivity requireActivity = fragment.o1();
-			f.t.c.h.d(requireActivity, "requireActivity()");
-			return requireActivity.o();
+		public final ViewModelProvider.Factory invoke() {
+			ComponentActivity requireActivity = fragment.requireActivity();
+			Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+			return requireActivity.getDefaultViewModelProviderFactory();
 		}
 	}
 
@@ -102,14 +111,14 @@ public final class PermissionRequiredDialog extends androidx.fragment.app.d_2 {
 		/**
 		 * Each call makes a new dialog; avoiding duplicates with the same tag is up to the caller.
 		 */
-		public final void show(androidx.fragment.app.n fragmentManager, String tag) {
-			f.t.c.h.e(fragmentManager, "fragmentManager");
-			f.t.c.h.e(tag, "tag");
+		public final void show(FragmentManager fragmentManager, String tag) {
+			Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+			Intrinsics.checkNotNullParameter(tag, "tag");
 			PermissionRequiredDialog dialog = new PermissionRequiredDialog();
-			dialog.b2(fragmentManager, tag);
+			dialog.show(fragmentManager, tag);
 		}
 
-		public Companion(f.t.c.f_2 marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

@@ -45,7 +45,7 @@ public final class Vec2dFloat {
         return addComponents(scalar, scalar);
     }
 
-    public final Vec2dFloat addVec(Vec2dFloat vec) {
+    public final Vec2dFloat plus(Vec2dFloat vec) {
         Intrinsics.checkNotNullParameter(vec, "vec");
         return addComponents(vec.x, vec.y);
     }
@@ -94,16 +94,16 @@ public final class Vec2dFloat {
         return (Float.floatToIntBits(this.x) * 31) + Float.floatToIntBits(this.y);
     }
 
-    public final Vec2dFloat multiplyScalar(float scalar) {
+    public final Vec2dFloat times(float scalar) {
         return multiplyComponents(scalar, scalar);
     }
 
-    public final Vec2dFloat multiplyVec(Vec2dFloat vec) {
+    public final Vec2dFloat times(Vec2dFloat vec) {
         Intrinsics.checkNotNullParameter(vec, "vec");
         return multiplyComponents(vec.x, vec.y);
     }
 
-    public final Vec2dFloat subtractVec(Vec2dFloat vec) {
+    public final Vec2dFloat minus(Vec2dFloat vec) {
         Intrinsics.checkNotNullParameter(vec, "vec");
         return subtractComponents(vec.x, vec.y);
     }

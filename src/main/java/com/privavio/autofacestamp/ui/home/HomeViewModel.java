@@ -71,12 +71,12 @@ public final class HomeViewModel extends AndroidViewModel {
 
     public final void requestRateApp() {
         Intent createRateAppIntent = createRateAppIntent();
-        this.rateAppResult.setValue(createRateAppIntent);
+        this.rateAppResult.setEvent(createRateAppIntent);
     }
 
     public final void requestPickImage() {
         Intent createPickImageIntent = createPickImageIntent();
-        this.pickImageResult.setValue(createPickImageIntent);
+        this.pickImageResult.setEvent(createPickImageIntent);
     }
 
     public final void loadSampleImage() {
@@ -84,7 +84,7 @@ public final class HomeViewModel extends AndroidViewModel {
         Resources resources = application.getResources();
         Uri createSampleImageUri = createSampleImageUri(resources);
         String.valueOf(createSampleImageUri);
-        this.imageUri.setValue(createSampleImageUri);
+        this.imageUri.setEvent(createSampleImageUri);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class HomeViewModel extends AndroidViewModel {
      */
     public final boolean triggerDemoDialog() {
         // The string becomes the dialog's fragment tag.
-        this.dialogEvent.setValue("dialog_demo");
+        this.dialogEvent.setEvent("dialog_demo");
         return true;
     }
 
