@@ -19,8 +19,7 @@ import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.privavio.autofacestamp.R
-import com.privavio.autofacestamp.core.LiveDataTransformations.combine
-import com.privavio.autofacestamp.core.LiveDataTransformations.map
+import com.privavio.autofacestamp.core.LiveDataTransformations
 import java.io.File
 import kotlin.math.abs
 import kotlin.math.max
@@ -40,7 +39,7 @@ class EditViewModel2(app: Application) : AndroidViewModel(app) {
      * and a missing load result wins over missing detections; load() clears detectParams and
      * loadResult first so a new image restarts at PROGRESS_LOAD.
      */
-    val state = imagePath.combine(loadResult) { path, result -> Pair(path, result) }.combine(detectParams) { i, d ->
+    val state = LiveDataTransformations.INSTANCE.combine(LiveDataTransformations.INSTANCE.combine(imagePath, loadResult) { path, result -> Pair(path, result) }, detectParams) { i, d ->
         val (path, result) = i ?: Pair(null, null)
         when {
             path == null -> EditStage.HOME
@@ -51,11 +50,11 @@ class EditViewModel2(app: Application) : AndroidViewModel(app) {
     }
 
 
-    val previewBitmap = loadResult.map { result -> result?.detectImage }
+    val previewBitmap = LiveDataTransformations.INSTANCE.map(loadResult) { result -> result?.detectImage }
 
     private val drawMatrixValues = FloatArray(9)
     private val drawScaleData = MutableLiveData<DrawScaleParams>()
-    val stamps: LiveData<List<DrawIcon>> = detectParams.combine(drawScaleData) { params, scale ->
+    val stamps: LiveData<List<DrawIcon>> = LiveDataTransformations.INSTANCE.combine(detectParams, drawScaleData) { params, scale ->
         if (params == null || scale == null) return@combine listOf<DrawIcon>()
         return@combine params.map { p ->
             DrawIcon(
@@ -72,13 +71,13 @@ class EditViewModel2(app: Application) : AndroidViewModel(app) {
     val iconIdLiveData = MutableLiveData<Int>()
 
 
-    val progressVisibility = state.map {
+    val progressVisibility = LiveDataTransformations.INSTANCE.map(state) {
         when (it) {
             EditStage.PROGRESS_LOAD, EditStage.PROGRESS_DETECT -> View.VISIBLE
             else -> View.GONE
         }
     }
-    val progressText = state.map {
+    val progressText = LiveDataTransformations.INSTANCE.map(state) {
         when (it) {
             EditStage.PROGRESS_LOAD -> R.string.progressLoad
             EditStage.PROGRESS_DETECT -> R.string.progressDetection
@@ -89,7 +88,7 @@ class EditViewModel2(app: Application) : AndroidViewModel(app) {
 
 
 
-    private object ExifRotationMatrix {
+    object ExifRotationMatrix {
 
 
 
@@ -133,7 +132,7 @@ class EditViewModel2(app: Application) : AndroidViewModel(app) {
             }
     }
 
-    private object BitmapRotator {
+    object BitmapRotator {
         fun rotate(bitmap: Bitmap, matrix: Matrix) =
             Bitmap.createBitmap(
                 bitmap, 0, 0,
@@ -143,7 +142,7 @@ class EditViewModel2(app: Application) : AndroidViewModel(app) {
 
 
 
-    private object BitmapDecoder {
+    object BitmapDecoder {
         private const val maxIconSize = 4096
 
         fun decode(path: String): Bitmap {
@@ -181,7 +180,7 @@ class EditViewModel2(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    private object BitmapDownscaler {
+    object BitmapDownscaler {
         private const val maxDrawSize = 1024
 
         fun downscale(bitmap: Bitmap): Bitmap {
@@ -272,7 +271,7 @@ class EditViewModel2(app: Application) : AndroidViewModel(app) {
         for (pp in params) {
             // Each face gets an independent random pick from the current page, so duplicates are
             // possible.
-            pp.id = StampIcons.emojiGroups[page].random()
+            pp.id = EmojiCatalog.INSTANCE.emojiGroups[page].random()
         }
         // The same list is reassigned after in-place edits so observers are notified.
         detectParams.value = params
@@ -298,7 +297,7 @@ class EditViewModel2(app: Application) : AndroidViewModel(app) {
 
 
     val pagePos = MutableLiveData(0)
-    private val pagesList = StampIcons.emojiGroups.map { l ->
+    private val pagesList = EmojiCatalog.INSTANCE.emojiGroups.map { l ->
             l.map { emoji -> GridItem(emoji,false) }.toMutableList()
     }.toMutableList()
 
@@ -419,9 +418,9 @@ class EditViewModel2(app: Application) : AndroidViewModel(app) {
                 image.viewImage.width.toFloat()
 
         val options = FaceDetectorOptions.Builder()
-            .e(2)
-            .c(2)
-            .b(2)
+            .setPerformanceMode(2)
+            .setLandmarkMode(2)
+            .setClassificationMode(2)
             .setMinFaceSize(0.01f)
             .build()
 
@@ -444,7 +443,7 @@ class EditViewModel2(app: Application) : AndroidViewModel(app) {
                 (point.xComponent * bitmapScale).roundToInt(),
                 (point.yComponent * bitmapScale).roundToInt(),
                 (faceSize * bitmapScale).roundToInt(),
-                face.c()
+                face.headEulerAngleZ
             )
         }
     }
