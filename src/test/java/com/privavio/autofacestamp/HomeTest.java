@@ -14,9 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.privavio.autofacestamp.binding.HomeItemAltBindingImpl;
 import com.privavio.autofacestamp.binding.HomeItemBindingImpl;
+import com.privavio.autofacestamp.ui.edit.EditStage;
+import com.privavio.autofacestamp.ui.edit.EditViewModel2;
 import com.privavio.autofacestamp.ui.home.DemoImageDialog;
 import com.privavio.autofacestamp.ui.home.HomeFragment;
 
@@ -120,6 +123,10 @@ public class HomeTest {
         demoDialog(activity).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(R.id.edit, destination(activity));
         assertTrue(editUri(activity).matches("android\\.resource://com\\.privavio\\.autofacestamp/drawable/sample0[1-4]"));
+        // The sample is a placeholder with one skin-toned oval, found as one face.
+        EditViewModel2 edit = new ViewModelProvider(Pictures.current(activity)).get(EditViewModel2.class);
+        Pictures.idleUntil(() -> edit.getState().getValue() == EditStage.EDIT);
+        assertEquals(1, edit.getDetectParams().getValue().size());
     }
 
     @Test
