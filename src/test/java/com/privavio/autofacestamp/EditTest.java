@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +48,10 @@ public class EditTest {
         assertEquals(2, faces.size());
         Drawable shown = edit.picture().getDrawable();
         assertEquals(400, shown.getIntrinsicWidth());
+        // The title and the progress follow the stage through the binding.
+        ViewGroup screen = (ViewGroup) edit.fragment.requireView();
+        assertEquals("Auto Face Stamp", ((TextView) screen.getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, screen.getChildAt(1).getVisibility());
         RecyclerView stamps = edit.stamps();
         Pictures.idleUntil(() -> stamps.getChildCount() == 2);
         for (int i = 0; i < 2; i++) {
