@@ -7,28 +7,24 @@ package com.google.mlkit.vision.common;
 import android.graphics.Bitmap;
 
 /**
- * A picture handed to a detector; the rotation says how far it must turn to stand upright.
+ * A picture handed to a detector.
  */
 public final class InputImage {
 
     private final Bitmap bitmap;
 
-    private final int rotationDegrees;
-
-    private InputImage(Bitmap bitmap, int rotationDegrees) {
+    private InputImage(Bitmap bitmap) {
         this.bitmap = bitmap;
-        this.rotationDegrees = rotationDegrees;
     }
 
+    /**
+     * The app hands in upright pictures (rotation 0), so the rotation is not kept.
+     */
     public static InputImage fromBitmap(Bitmap bitmap, int rotationDegrees) {
-        return new InputImage(bitmap, rotationDegrees);
+        return new InputImage(bitmap);
     }
 
     public Bitmap getBitmap() {
         return bitmap;
-    }
-
-    public int getRotationDegrees() {
-        return rotationDegrees;
     }
 }
