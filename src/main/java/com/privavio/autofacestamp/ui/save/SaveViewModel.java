@@ -28,7 +28,7 @@ import com.privavio.autofacestamp.ui.edit.EditViewModel2;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.Unit;
@@ -44,7 +44,7 @@ public final class SaveViewModel extends AndroidViewModel {
         PREVIEW, SAVING, DONE
     }
 
-    private final Executor executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private final MutableLiveData<SaveState> state = new MutableLiveData<>(SaveState.PREVIEW);
 
@@ -144,6 +144,14 @@ public final class SaveViewModel extends AndroidViewModel {
 
     public void onCancelClick() {
         cancelEvent.setEvent(Unit.INSTANCE);
+    }
+
+    /**
+     * Lets a save under way finish, then ends the worker thread with the screen.
+     */
+    @Override
+    protected void onCleared() {
+        executor.shutdown();
     }
 
     /**
