@@ -1,5 +1,6 @@
 package com.privavio.autofacestamp;
 
+import android.content.res.Configuration;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -17,6 +18,9 @@ import com.privavio.autofacestamp.ui.edit.EditFragment;
 import com.privavio.autofacestamp.ui.edit.EditStage;
 import com.privavio.autofacestamp.ui.edit.EditViewModel2;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
 import java.util.List;
 
 /**
@@ -24,16 +28,33 @@ import java.util.List;
  */
 final class EditScreen {
 
+    final ActivityController<MainActivity> controller;
     final MainActivity activity;
     final EditFragment fragment;
     final EditViewModel2 viewModel;
 
     EditScreen(Uri picture) {
-        activity = Pictures.share(picture);
+        this(Pictures.share(picture));
+    }
+
+    private EditScreen(ActivityController<MainActivity> controller) {
+        this.controller = controller;
+        activity = controller.get();
         fragment = (EditFragment) Pictures.current(activity);
         viewModel = new ViewModelProvider(fragment).get(EditViewModel2.class);
         Pictures.idleUntil(() -> viewModel.getState().getValue() == EditStage.EDIT);
         Pictures.drawFrame(activity);
+    }
+
+    /**
+     * Turns the device to landscape; the edit screen comes back on the same view model. Robolectric
+     * relaunches the activity without showing its window, so it is shown as a device would.
+     */
+    EditScreen landscape() {
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(new Configuration(activity.getResources().getConfiguration()));
+        controller.visible();
+        return new EditScreen(controller);
     }
 
     List<DetectParams> faces() {

@@ -181,4 +181,29 @@ public class EditTest {
             assertTrue(Arrays.stream(page).anyMatch(id -> id == face.getId()));
         }
     }
+
+    @Test
+    public void landscapeKeepsThePictureInViewToStampAndSave() throws Exception {
+        EditScreen edit = new EditScreen(Pictures.picture(400, 300, LEFT_FACE, RIGHT_FACE)).landscape();
+        float density = edit.activity.getResources().getDisplayMetrics().density;
+        assertTrue(edit.picture().getHeight() >= 60 * density);
+        // The emoji pages still show a full row.
+        View emoji = edit.grid().getChildAt(0);
+        assertTrue(emoji.getBottom() <= edit.pager().getHeight());
+        RecyclerView stamps = edit.stamps();
+        Pictures.idleUntil(() -> stamps.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            DetectParams face = edit.faces().get(i);
+            View frame = stamps.getChildAt(i);
+            float[] corner = edit.onScreen(face.getLeft(), face.getTop());
+            assertEquals(corner[0], frame.getLeft() + frame.getTranslationX(), 1);
+            assertEquals(corner[1], frame.getTop() + frame.getTranslationY(), 1);
+        }
+        edit.chooseEmoji(1);
+        DetectParams face = edit.faces().get(0);
+        edit.tap(centre(face, true), centre(face, false));
+        assertEquals(EmojiCatalog.INSTANCE.getEmojiGroups().get(0)[1], face.getId());
+        edit.click(edit.fragment.requireView().findViewById(R.id.button_save));
+        assertEquals(R.id.save, Pictures.host(edit.activity).getNavController().getCurrentDestination().getId());
+    }
 }

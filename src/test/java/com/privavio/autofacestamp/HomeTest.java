@@ -148,7 +148,7 @@ public class HomeTest {
     @Test
     public void sharedPictureOpensInEdit() throws Exception {
         Uri picture = Pictures.picture(200, 150);
-        MainActivity activity = Pictures.share(picture);
+        MainActivity activity = Pictures.share(picture).get();
         assertEquals(R.id.edit, destination(activity));
         assertEquals(picture.toString(), editUri(activity));
     }

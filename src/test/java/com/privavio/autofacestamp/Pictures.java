@@ -18,6 +18,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,9 +69,9 @@ final class Pictures {
     /**
      * Starts the app as a share of the picture, which opens the edit screen on it.
      */
-    static MainActivity share(Uri uri) {
+    static ActivityController<MainActivity> share(Uri uri) {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     static NavHostFragment host(MainActivity activity) {
