@@ -1,6 +1,7 @@
 package com.privavio.autofacestamp;
 
-import android.content.res.Configuration;
+import static org.junit.Assert.assertEquals;
+
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -18,7 +19,6 @@ import com.privavio.autofacestamp.ui.edit.EditFragment;
 import com.privavio.autofacestamp.ui.edit.EditStage;
 import com.privavio.autofacestamp.ui.edit.EditViewModel2;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -47,13 +47,10 @@ final class EditScreen {
     }
 
     /**
-     * Turns the device to landscape; the edit screen comes back on the same view model. Robolectric
-     * relaunches the activity without showing its window, so it is shown as a device would.
+     * Turns the device to landscape; the edit screen comes back on the same view model.
      */
     EditScreen landscape() {
-        RuntimeEnvironment.setQualifiers("+land");
-        controller.configurationChange(new Configuration(activity.getResources().getConfiguration()));
-        controller.visible();
+        Pictures.landscape(controller);
         return new EditScreen(controller);
     }
 
@@ -77,6 +74,25 @@ final class EditScreen {
         Matrix matrix = picture().getImageMatrix();
         matrix.mapPoints(point);
         return point;
+    }
+
+    /**
+     * Checks that each of the faces has its frame marker on it, placed and sized through the
+     * picture's image matrix.
+     */
+    void assertFramesOnFaces(int count) {
+        assertEquals(count, faces().size());
+        RecyclerView stamps = stamps();
+        Pictures.idleUntil(() -> stamps.getChildCount() == count);
+        for (int i = 0; i < count; i++) {
+            View frame = stamps.getChildAt(i);
+            DetectParams face = faces().get(i);
+            float[] corner = onScreen(face.getLeft(), face.getTop());
+            float[] far = onScreen(face.getLeft() + face.getSize(), face.getTop() + face.getSize());
+            assertEquals(corner[0], frame.getLeft() + frame.getTranslationX(), 1);
+            assertEquals(corner[1], frame.getTop() + frame.getTranslationY(), 1);
+            assertEquals(far[0] - corner[0], frame.getLayoutParams().width, 1);
+        }
     }
 
     void tap(float x, float y) {

@@ -44,24 +44,15 @@ public class EditTest {
     @Test
     public void loadAndDetectPutsAFrameOnEachFace() throws Exception {
         EditScreen edit = new EditScreen(Pictures.picture(400, 300, LEFT_FACE, RIGHT_FACE));
-        List<DetectParams> faces = edit.faces();
-        assertEquals(2, faces.size());
+        edit.assertFramesOnFaces(2);
         Drawable shown = edit.picture().getDrawable();
         assertEquals(400, shown.getIntrinsicWidth());
         // The title and the progress follow the stage through the binding.
         ViewGroup screen = (ViewGroup) edit.fragment.requireView();
         assertEquals("Auto Face Stamp", ((TextView) screen.getChildAt(0)).getText().toString());
         assertEquals(View.GONE, screen.getChildAt(1).getVisibility());
-        RecyclerView stamps = edit.stamps();
-        Pictures.idleUntil(() -> stamps.getChildCount() == 2);
         for (int i = 0; i < 2; i++) {
-            View frame = stamps.getChildAt(i);
-            DetectParams face = faces.get(i);
-            float[] corner = edit.onScreen(face.getLeft(), face.getTop());
-            float[] far = edit.onScreen(face.getLeft() + face.getSize(), face.getTop() + face.getSize());
-            assertEquals(corner[0], frame.getLeft() + frame.getTranslationX(), 1);
-            assertEquals(corner[1], frame.getTop() + frame.getTranslationY(), 1);
-            assertEquals(far[0] - corner[0], frame.getLayoutParams().width, 1);
+            DetectParams face = edit.faces().get(i);
             // Each oval's centre lies under its frame.
             float[] oval = i == 0 ? LEFT_FACE : RIGHT_FACE;
             assertTrue(face.getLeft() < oval[0] && oval[0] < face.getLeft() + face.getSize());
@@ -190,15 +181,7 @@ public class EditTest {
         // The emoji pages still show a full row.
         View emoji = edit.grid().getChildAt(0);
         assertTrue(emoji.getBottom() <= edit.pager().getHeight());
-        RecyclerView stamps = edit.stamps();
-        Pictures.idleUntil(() -> stamps.getChildCount() == 2);
-        for (int i = 0; i < 2; i++) {
-            DetectParams face = edit.faces().get(i);
-            View frame = stamps.getChildAt(i);
-            float[] corner = edit.onScreen(face.getLeft(), face.getTop());
-            assertEquals(corner[0], frame.getLeft() + frame.getTranslationX(), 1);
-            assertEquals(corner[1], frame.getTop() + frame.getTranslationY(), 1);
-        }
+        edit.assertFramesOnFaces(2);
         edit.chooseEmoji(1);
         DetectParams face = edit.faces().get(0);
         edit.tap(centre(face, true), centre(face, false));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -131,11 +129,7 @@ public class HomeTest {
 
     @Test
     public void landscapeHomeOffersTheSameActions() {
-        ActivityController<MainActivity> controller = start();
-        RuntimeEnvironment.setQualifiers("+land");
-        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
-        controller.configurationChange(landscape);
-        MainActivity activity = controller.get();
+        MainActivity activity = Pictures.landscape(start());
         assertTrue(home(activity).getTag() instanceof HomeItemAltBindingImpl);
         Pictures.idleUntil(() -> true);
         pick(activity);

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -72,6 +73,16 @@ final class Pictures {
     static ActivityController<MainActivity> share(Uri uri) {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri);
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /**
+     * Turns the device to landscape. Robolectric relaunches the activity without showing its
+     * window, so it is shown as a device would.
+     */
+    static MainActivity landscape(ActivityController<MainActivity> controller) {
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(new Configuration(controller.get().getResources().getConfiguration()));
+        return controller.visible().get();
     }
 
     static NavHostFragment host(MainActivity activity) {

@@ -147,7 +147,7 @@ public class SaveTest {
         // Cancel on a new save screen goes back to the edit screen.
         edit.activity.onBackPressed();
         assertEquals(R.id.edit, destination(edit.activity));
-        clickSave((EditScreen) edit);
+        clickSave(edit);
         ViewGroup again = (ViewGroup) Pictures.current(edit.activity).requireView();
         Pictures.idleUntil(() -> true);
         ((ViewGroup) again.getChildAt(2)).getChildAt(1).performClick();
