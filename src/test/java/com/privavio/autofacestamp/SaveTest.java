@@ -60,6 +60,15 @@ public class SaveTest {
         assertEquals(edit.viewModel.getImagePath().getValue(), save.requireArguments().getString("path"));
     }
 
+    @Test
+    public void aPictureWiderThan4096IsSavedAtMost4096Wide() throws Exception {
+        EditScreen edit = new EditScreen(Pictures.picture(5000, 400, EditTest.LEFT_FACE));
+        clickSave(edit);
+        SaveViewModel viewModel = new ViewModelProvider(Pictures.current(edit.activity)).get(SaveViewModel.class);
+        Pictures.idleUntil(() -> viewModel.getPreviewBitmap().getValue() != null);
+        assertEquals(2500, viewModel.getPreviewBitmap().getValue().getWidth());
+    }
+
     /**
      * Below Android 10, with the storage permission not granted, the save button asks for it.
      */

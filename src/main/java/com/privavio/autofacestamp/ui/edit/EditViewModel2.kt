@@ -166,13 +166,10 @@ class EditViewModel2(app: Application) : AndroidViewModel(app) {
             val (height: Int, width: Int) = options.run { outHeight to outWidth }
             var inSampleSize = 1
 
-            // Doubles the sample size while both halved sides stay at or above the limit; a
-            // 10000x6000 image gives halves 5000x3000, so the loop stops at 1 and the bitmap
-            // decodes at full size, above the 4096 cap.
+            // Doubles the sample size while either side would still decode above the limit; a
+            // 10000x6000 image gets 4 and decodes at 2500x1500, within the 4096 cap.
             if (height > reqHeight || width > reqWidth) {
-                val halfHeight: Int = height / 2
-                val halfWidth: Int = width / 2
-                while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
+                while (height / inSampleSize > reqHeight || width / inSampleSize > reqWidth) {
                     inSampleSize *= 2
                 }
             }
