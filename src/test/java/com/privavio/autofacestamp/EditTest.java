@@ -112,6 +112,19 @@ public class EditTest {
     }
 
     @Test
+    public void pictureFrameWrapsThePictureUnlessGivenAHeightAndStopsAt640dp() throws Exception {
+        EditScreen edit = new EditScreen(Pictures.picture(400, 300, LEFT_FACE));
+        View frame = (View) edit.stamps().getParent();
+        int width = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        frame.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(300, frame.getMeasuredHeight());
+        frame.measure(width, View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        assertEquals(300, frame.getMeasuredHeight());
+        frame.measure(width, View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        assertEquals((int) (640 * frame.getResources().getDisplayMetrics().density), frame.getMeasuredHeight());
+    }
+
+    @Test
     public void chooseEmojiMarksItAndMakesItTheStamp() throws Exception {
         EditScreen edit = new EditScreen(Pictures.picture(400, 300, LEFT_FACE));
         edit.chooseEmoji(2);

@@ -66,9 +66,9 @@ public final class MaxSizeFrameLayout extends FrameLayout {
 			h = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
 
 		String message = "setMeasuredDimension(" + MeasureSpec.getSize(w) + "," + MeasureSpec.getSize(h) + ")";
-		// This replaces the size super.onMeasure set; children were measured against the original
-		// specs, not the capped ones.
-		setMeasuredDimension(MeasureSpec.getSize(w), MeasureSpec.getSize(h));
+		// This caps the size super.onMeasure set, as its content asked; children were measured
+		// against the original specs, not the capped ones.
+		setMeasuredDimension(resolveSize(getMeasuredWidth(), w), resolveSize(getMeasuredHeight(), h));
 	}
 
 	@Override
