@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.mlkit.vision.common.InputImage;
 
+import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -20,7 +21,7 @@ import java.util.concurrent.Executors;
  * Each connected region of skin-toned pixels at least minFaceSize of the picture wide is a face:
  * its box is the region's box and its tilt comes from the region's second moments.
  */
-public final class FaceDetector {
+public final class FaceDetector implements Closeable {
 
     private static final Executor executor = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "face-detection");
@@ -36,6 +37,13 @@ public final class FaceDetector {
 
     public Task<List<Face>> process(InputImage image) {
         return Tasks.call(executor, () -> detect(image.getBitmap()));
+    }
+
+    /**
+     * This stand-in holds no native resources; the shared worker thread stays for the next client.
+     */
+    @Override
+    public void close() {
     }
 
     private List<Face> detect(Bitmap bitmap) {

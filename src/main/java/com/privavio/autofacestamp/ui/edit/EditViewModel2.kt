@@ -425,7 +425,7 @@ class EditViewModel2(app: Application) : AndroidViewModel(app) {
         val faceDetector = FaceDetection.getClient(options)
         val detect = faceDetector.process(be)
 
-        val detects = detect.await()
+        val detects = faceDetector.use { detect.await() }
         // Sorted by bounding-box area, smallest first, so list indices follow face size.
         if (detects.size > 1) {
             detects.sortWith(FaceAreaComparator)
