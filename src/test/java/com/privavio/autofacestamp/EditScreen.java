@@ -17,7 +17,7 @@ import com.privavio.autofacestamp.ui.edit.DetectParams;
 import com.privavio.autofacestamp.ui.edit.DrawImageView;
 import com.privavio.autofacestamp.ui.edit.EditFragment;
 import com.privavio.autofacestamp.ui.edit.EditStage;
-import com.privavio.autofacestamp.ui.edit.EditViewModel2;
+import com.privavio.autofacestamp.ui.edit.EditImageViewModel;
 
 import org.robolectric.android.controller.ActivityController;
 
@@ -31,7 +31,7 @@ final class EditScreen {
     final ActivityController<MainActivity> controller;
     final MainActivity activity;
     final EditFragment fragment;
-    final EditViewModel2 viewModel;
+    final EditImageViewModel viewModel;
 
     EditScreen(Uri picture) {
         this(Pictures.share(picture));
@@ -41,7 +41,7 @@ final class EditScreen {
         this.controller = controller;
         activity = controller.get();
         fragment = (EditFragment) Pictures.current(activity);
-        viewModel = new ViewModelProvider(fragment).get(EditViewModel2.class);
+        viewModel = new ViewModelProvider(fragment).get(EditImageViewModel.class);
         Pictures.idleUntil(() -> viewModel.getState().getValue() == EditStage.EDIT);
         Pictures.drawFrame(activity);
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privavio.autofacestamp.ui.edit.DetectParams;
 import com.privavio.autofacestamp.ui.edit.EditStage;
-import com.privavio.autofacestamp.ui.edit.EditViewModel2;
+import com.privavio.autofacestamp.ui.edit.EditImageViewModel;
 import com.privavio.autofacestamp.ui.edit.EmojiCatalog;
 
 import org.junit.Test;
@@ -68,7 +68,7 @@ public class EditTest {
 
     @Test
     public void stagesGoLoadDetectEditWithTheirProgress() throws Exception {
-        EditViewModel2 viewModel = new EditViewModel2(RuntimeEnvironment.getApplication());
+        EditImageViewModel viewModel = new EditImageViewModel(RuntimeEnvironment.getApplication());
         List<EditStage> stages = new ArrayList<>();
         List<Integer> texts = new ArrayList<>();
         List<Integer> progress = new ArrayList<>();

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.privavio.autofacestamp.binding.HomeItemAltBindingImpl;
 import com.privavio.autofacestamp.binding.HomeItemBindingImpl;
 import com.privavio.autofacestamp.ui.edit.EditStage;
-import com.privavio.autofacestamp.ui.edit.EditViewModel2;
+import com.privavio.autofacestamp.ui.edit.EditImageViewModel;
 import com.privavio.autofacestamp.ui.home.DemoImageDialog;
 import com.privavio.autofacestamp.ui.home.HomeFragment;
 
@@ -122,7 +122,7 @@ public class HomeTest {
         assertEquals(R.id.edit, destination(activity));
         assertTrue(editUri(activity).matches("android\\.resource://com\\.privavio\\.autofacestamp/drawable/sample0[1-4]"));
         // The sample is a placeholder with one skin-toned oval, found as one face.
-        EditViewModel2 edit = new ViewModelProvider(Pictures.current(activity)).get(EditViewModel2.class);
+        EditImageViewModel edit = new ViewModelProvider(Pictures.current(activity)).get(EditImageViewModel.class);
         Pictures.idleUntil(() -> edit.getState().getValue() == EditStage.EDIT);
         assertEquals(1, edit.getDetectParams().getValue().size());
     }

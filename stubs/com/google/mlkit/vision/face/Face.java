@@ -1,6 +1,6 @@
 /*
  * Stand-in for the face-detection package (com.google.mlkit:face-detection is not served): a plain
- * detector of skin-toned regions with only the members that EditViewModel2 calls. See the README.
+ * detector of skin-toned regions with only the members that EditImageViewModel calls. See the README.
  */
 package com.google.mlkit.vision.face;
 

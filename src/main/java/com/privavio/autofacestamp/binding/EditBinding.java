@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.privavio.autofacestamp.ui.edit.DrawImageView;
-import com.privavio.autofacestamp.ui.edit.EditViewModel2;
+import com.privavio.autofacestamp.ui.edit.EditImageViewModel;
 
 /**
  * Binding for the edit screen; exposes the views that the screen code reaches directly.
@@ -18,7 +18,7 @@ import com.privavio.autofacestamp.ui.edit.EditViewModel2;
 public abstract class EditBinding extends ViewDataBinding {
 
     @Nullable
-    protected EditViewModel2 viewModel;
+    protected EditImageViewModel viewModel;
 
     public final LinearLayout leftButton;
 
@@ -51,5 +51,5 @@ public abstract class EditBinding extends ViewDataBinding {
         this.viewPager = viewPager;
     }
 
-    public abstract void setViewModel(@Nullable EditViewModel2 viewModel);
+    public abstract void setViewModel(@Nullable EditImageViewModel viewModel);
 }

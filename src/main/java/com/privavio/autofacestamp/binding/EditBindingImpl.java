@@ -19,7 +19,7 @@ import com.privavio.autofacestamp.R;
 import com.privavio.autofacestamp.listener.ClickListener;
 import com.privavio.autofacestamp.extensions.BindingAdapters;
 import com.privavio.autofacestamp.ui.edit.DrawImageView;
-import com.privavio.autofacestamp.ui.edit.EditViewModel2;
+import com.privavio.autofacestamp.ui.edit.EditImageViewModel;
 
 /**
  * Dirty bits: 0x1 progress text, 0x2 preview bitmap, 0x4 progress visibility, 0x8 viewModel, 0x10
@@ -141,7 +141,7 @@ public class EditBindingImpl extends EditBinding implements
     }
 
     @Override
-    public void setViewModel(@Nullable EditViewModel2 viewModel) {
+    public void setViewModel(@Nullable EditImageViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x8L;
@@ -166,7 +166,7 @@ public class EditBindingImpl extends EditBinding implements
             this.dirtyFlags = 0;
         }
         long dirtyFlagsLoc = dirtyFlags;
-        EditViewModel2 viewModel = this.viewModel;
+        EditImageViewModel viewModel = this.viewModel;
         LiveData<Bitmap> viewModelPreviewBitmap = null;
         int viewModelProgressTextViewInt0 = 0;
         LiveData<Integer> viewModelProgressVisibility = null;
@@ -242,7 +242,7 @@ public class EditBindingImpl extends EditBinding implements
         switch(i) {
             case 1: {
                 // localize variables for thread safety
-                EditViewModel2 viewModel = this.viewModel;
+                EditImageViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -258,7 +258,7 @@ public class EditBindingImpl extends EditBinding implements
             }
             case 2: {
                 // localize variables for thread safety
-                EditViewModel2 viewModel = this.viewModel;
+                EditImageViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 

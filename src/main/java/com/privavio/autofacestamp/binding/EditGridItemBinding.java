@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.privavio.autofacestamp.R;
-import com.privavio.autofacestamp.ui.edit.EditViewModel3;
+import com.privavio.autofacestamp.ui.edit.EditPagesViewModel;
 
 /**
  * Binding for the edit_grid_item layout with an icon id, a selected flag and a click handler; all
@@ -23,7 +23,7 @@ abstract public class EditGridItemBinding extends ViewDataBinding {
     @Nullable
     protected Boolean visible;
     @Nullable
-    protected EditViewModel3 handler;
+    protected EditPagesViewModel handler;
 
     protected EditGridItemBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
@@ -55,5 +55,5 @@ abstract public class EditGridItemBinding extends ViewDataBinding {
     /**
      * While null, clicks on the item do nothing.
      */
-    public abstract void setHandler(@Nullable EditViewModel3 handler);
+    public abstract void setHandler(@Nullable EditPagesViewModel handler);
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.privavio.autofacestamp.listener.ClickListener;
-import com.privavio.autofacestamp.ui.edit.EditViewModel3;
+import com.privavio.autofacestamp.ui.edit.EditPagesViewModel;
 
 /**
  * Dirty bits: 0x1 handler, 0x2 visible, 0x4 imageResId, 0x8 full bind. Masks join each bit with
@@ -77,7 +77,7 @@ public class EditGridItemBindingImpl extends EditGridItemBinding
         super.requestRebind();
     }
     @Override
-    public void setHandler(@Nullable EditViewModel3 handler) {
+    public void setHandler(@Nullable EditPagesViewModel handler) {
         this.handler = handler;
         synchronized (this) {
             // The handler is read only at click time, so bit 0x1 is in no view mask and changes
@@ -166,7 +166,7 @@ public class EditGridItemBindingImpl extends EditGridItemBinding
     @Override
     public final void handleClick(int i, View view) {
         // localize variables for thread safety
-        EditViewModel3 handler = this.handler;
+        EditPagesViewModel handler = this.handler;
         // Read at click time, so the click sends the value current at that moment; it may be null.
         Integer imageResId = this.imageResId;
         // handler != null

@@ -33,8 +33,8 @@ import kotlin.Unit;
  */
 public final class EditFragment extends Fragment {
 
-    private EditViewModel2 getViewModel() {
-        return new ViewModelProvider(this).get(EditViewModel2.class);
+    private EditImageViewModel getViewModel() {
+        return new ViewModelProvider(this).get(EditImageViewModel.class);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class EditFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EditViewModel2 viewModel = getViewModel();
+        EditImageViewModel viewModel = getViewModel();
         LifecycleOwner owner = getViewLifecycleOwner();
         EditBinding binding = DataBindingUtil.inflate(inflater, R.layout.edit_fragment, container, false);
         binding.setLifecycleOwner(owner);
@@ -70,7 +70,7 @@ public final class EditFragment extends Fragment {
             return true;
         });
 
-        // One page per emoji group; the pages' grids talk through the activity-scoped EditViewModel3.
+        // One page per emoji group; the pages' grids talk through the activity-scoped EditPagesViewModel.
         List<int[]> groups = EmojiCatalog.INSTANCE.getEmojiGroups();
         binding.viewPager.setAdapter(new EditPagerAdapter(requireActivity()));
         new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> tab.setIcon(groups.get(position)[0])).attach();
@@ -80,7 +80,7 @@ public final class EditFragment extends Fragment {
                 viewModel.getPagePos().setValue(position);
             }
         });
-        EditViewModel3 pagesViewModel = new ViewModelProvider(requireActivity()).get(EditViewModel3.class);
+        EditPagesViewModel pagesViewModel = new ViewModelProvider(requireActivity()).get(EditPagesViewModel.class);
         viewModel.getPages().observe(owner, pagesViewModel.getPages()::setValue);
         pagesViewModel.getPageSelected().observe(owner, iconId -> {
             viewModel.setSelectedIcon(iconId);
@@ -111,7 +111,7 @@ public final class EditFragment extends Fragment {
      * Opens the save screen with the faces as they are stamped now and the copied picture.
      */
     public void openSave() {
-        EditViewModel2 viewModel = getViewModel();
+        EditImageViewModel viewModel = getViewModel();
         DetectParams[] params = viewModel.getDetectParams().getValue().toArray(new DetectParams[0]);
         NavHostFragment.findNavController(this).navigate(EditFragmentDirections.actions.actionEditSave(params, viewModel.getImagePath().getValue()));
     }

@@ -54,8 +54,8 @@ public final class EditGridFragment extends Fragment {
     public EditGridFragment() {
         super();
         // The store and factory come from the activity, so all pages and the host share one
-        // EditViewModel3.
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(EditViewModel3.class), new ViewModelStoreProducer(this), new ViewModelFactoryProducer(this));
+        // EditPagesViewModel.
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(EditPagesViewModel.class), new ViewModelStoreProducer(this), new ViewModelFactoryProducer(this));
     }
 
     /**
@@ -75,8 +75,8 @@ public final class EditGridFragment extends Fragment {
         return requireArguments().getInt("page_position");
     }
 
-    private final EditViewModel3 getViewModel() {
-        return (EditViewModel3) this.viewModel$delegate.getValue();
+    private final EditPagesViewModel getViewModel() {
+        return (EditPagesViewModel) this.viewModel$delegate.getValue();
     }
 
     @Override

@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class GridItemAdapter extends ListAdapter<GridItem, GridItemViewHolder> {
     private final LifecycleOwner lifecycleOwner;
-    private final EditViewModel3 viewModel;
+    private final EditPagesViewModel viewModel;
 
     public GridItemAdapter(
         LifecycleOwner viewLifeCycleOwner,
-        EditViewModel3 viewModel
+        EditPagesViewModel viewModel
     ) {
         // The diff callback decides identity by icon id and sends the new item as a change
         // payload.

@@ -24,7 +24,7 @@ public final class GridItemViewHolder extends RecyclerView.ViewHolder {
      * executePendingBindings applies changes now rather than on the next frame, so recycled cells
      * never flash old content.
      */
-    public final void bind(GridItem gridItem, LifecycleOwner viewLifeCycleOwner, EditViewModel3 viewModel) {
+    public final void bind(GridItem gridItem, LifecycleOwner viewLifeCycleOwner, EditPagesViewModel viewModel) {
         Intrinsics.checkNotNullParameter(gridItem, "gridItem");
         Intrinsics.checkNotNullParameter(viewLifeCycleOwner, "viewLifeCycleOwner");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");

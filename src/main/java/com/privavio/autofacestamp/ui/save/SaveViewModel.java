@@ -24,7 +24,7 @@ import com.privavio.autofacestamp.R;
 import com.privavio.autofacestamp.core.EventLiveData;
 import com.privavio.autofacestamp.core.LiveDataTransformations;
 import com.privavio.autofacestamp.ui.edit.DetectParams;
-import com.privavio.autofacestamp.ui.edit.EditViewModel2;
+import com.privavio.autofacestamp.ui.edit.EditImageViewModel;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -102,18 +102,18 @@ public final class SaveViewModel extends AndroidViewModel {
     }
 
     private Bitmap stamp(DetectParams[] params, String path) {
-        Bitmap picture = EditViewModel2.BitmapDecoder.INSTANCE.decode(path);
+        Bitmap picture = EditImageViewModel.BitmapDecoder.INSTANCE.decode(path);
         try {
-            Matrix rotation = EditViewModel2.ExifRotationMatrix.INSTANCE.rotationFor(new ExifInterface(path));
+            Matrix rotation = EditImageViewModel.ExifRotationMatrix.INSTANCE.rotationFor(new ExifInterface(path));
             if (rotation != null) {
-                picture = EditViewModel2.BitmapRotator.INSTANCE.rotate(picture, rotation);
+                picture = EditImageViewModel.BitmapRotator.INSTANCE.rotate(picture, rotation);
             }
         } catch (IOException e) {
             // Without readable EXIF the edit screen's loader failed too; the picture stays as decoded.
         }
         Bitmap stamped = picture.copy(Bitmap.Config.ARGB_8888, true);
         // The faces are in the coordinates of the edit screen's detection image.
-        float scale = picture.getWidth() / (float) EditViewModel2.BitmapDownscaler.INSTANCE.downscale(picture).getWidth();
+        float scale = picture.getWidth() / (float) EditImageViewModel.BitmapDownscaler.INSTANCE.downscale(picture).getWidth();
         Canvas canvas = new Canvas(stamped);
         for (DetectParams face : params) {
             // A face left with the frame gets no stamp.

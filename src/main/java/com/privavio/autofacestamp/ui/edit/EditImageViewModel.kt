@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
-class EditViewModel2(app: Application) : AndroidViewModel(app) {
+class EditImageViewModel(app: Application) : AndroidViewModel(app) {
 
     val imagePath = MutableLiveData<String>()
     private val loadResult = MutableLiveData<ImageSet>()

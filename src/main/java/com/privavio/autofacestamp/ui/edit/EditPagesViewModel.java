@@ -13,14 +13,14 @@ import kotlin.collections.CollectionsKt;
 /**
  * Shared state for the edit pages: the page-selection event and the item lists for each page.
  */
-public final class EditViewModel3 extends ViewModel {
+public final class EditPagesViewModel extends ViewModel {
     private final EventLiveData<Integer> pageSelected = new EventLiveData<>();
     /**
      * Starts with one empty page, so observers receive a non-null list from the first delivery.
      */
     private final MutableLiveData<List<List<GridItem>>> pages = new MutableLiveData<>(CollectionsKt.mutableListOf(new ArrayList()));
 
-    public EditViewModel3() {
+    public EditPagesViewModel() {
     }
 
     public final EventLiveData<Integer> getPageSelected() {
