@@ -237,9 +237,9 @@ public class EditBindingImpl extends EditBinding implements
     // Listener Stub Implementations
     // callback impls for each listener feedback method
     @Override
-    public final void handleClick(int i, View view) {
+    public final void handleClick(int sourceId, View view) {
         // Clicks are dropped while no viewModel is set.
-        switch(i) {
+        switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
                 EditImageViewModel viewModel = this.viewModel;

@@ -164,7 +164,7 @@ public class EditGridItemBindingImpl extends EditGridItemBinding
     // Listener Stub Implementations
     // callback impls for each listener feedback method
     @Override
-    public final void handleClick(int i, View view) {
+    public final void handleClick(int sourceId, View view) {
         // localize variables for thread safety
         EditPagesViewModel handler = this.handler;
         // Read at click time, so the click sends the value current at that moment; it may be null.

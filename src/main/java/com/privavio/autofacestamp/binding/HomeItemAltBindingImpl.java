@@ -114,9 +114,9 @@ public class HomeItemAltBindingImpl extends HomeItemBinding implements
     // Listener Stub Implementations
     // callback impls for each listener feedback method
     @Override
-    public final void handleClick(int i, View view) {
+    public final void handleClick(int sourceId, View view) {
         // Id 3 is the primary area and 1 the secondary; other ids are ignored.
-        switch(i) {
+        switch(sourceId) {
             case 3: {
                 // localize variables for thread safety
                 HomeViewModel viewModel = this.homeHandler;
@@ -156,7 +156,7 @@ public class HomeItemAltBindingImpl extends HomeItemBinding implements
      * Returning false without a handler leaves the long click unconsumed.
      */
     @Override
-    public final boolean handleLongClick(int i, View view) {
+    public final boolean handleLongClick(int sourceId, View view) {
         // localize variables for thread safety
         HomeViewModel viewModel = this.homeHandler;
         // viewModel != null

@@ -117,9 +117,9 @@ public class HomeItemBindingImpl extends HomeItemBinding implements
     // Listener Stub Implementations
     // callback impls for each listener feedback method
     @Override
-    public final void handleClick(int i, View view) {
+    public final void handleClick(int sourceId, View view) {
         // Id 3 is the primary area and 1 the secondary; other ids are ignored.
-        switch(i) {
+        switch(sourceId) {
             case 3: {
                 // localize variables for thread safety
                 HomeViewModel viewModel = this.homeHandler;
@@ -160,7 +160,7 @@ public class HomeItemBindingImpl extends HomeItemBinding implements
      * a handler lets the view handle it.
      */
     @Override
-    public final boolean handleLongClick(int i, View view) {
+    public final boolean handleLongClick(int sourceId, View view) {
         // localize variables for thread safety
         HomeViewModel viewModel = this.homeHandler;
         // viewModel != null

@@ -208,7 +208,7 @@ public class SaveFragmentBinding extends SaveBinding implements ClickListener.Cl
         SaveViewModel saveHandler = this.saveHandler;
         int actionVisibility = 0;
         int closeVisibility = 0;
-        Bitmap previewImageUri = null;
+        Bitmap previewBitmap = null;
         int progressVisibility = 0;
 
         // 0x7f covers all seven bits; each inner mask is one source bit plus 0x20 and 0x40, for
@@ -233,7 +233,7 @@ public class SaveFragmentBinding extends SaveBinding implements ClickListener.Cl
                 }
                 updateLiveDataRegistration(1, previewImageLiveData);
                 if (previewImageLiveData != null) {
-                    previewImageUri = previewImageLiveData.getValue();
+                    previewBitmap = previewImageLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x64L) != 0L) {
@@ -264,7 +264,7 @@ public class SaveFragmentBinding extends SaveBinding implements ClickListener.Cl
         // View writes use the same masks as the reads above, so a view is touched only when its
         // value was recomputed.
         if ((dirtyFlags & 0x62L) != 0L) {
-            BindingAdapters.setImageBitmap(this.previewImage, previewImageUri);
+            BindingAdapters.setImageBitmap(this.previewImage, previewBitmap);
         }
         if ((dirtyFlags & 0x64L) != 0L) {
             this.actionLayout.setVisibility(actionVisibility);

@@ -67,7 +67,7 @@ public final class DetailSettingsDialog extends DialogFragment {
 		NoOpClickListener() {
 		}
 
-		public final void onClick(DialogInterface dialogInterface, int i) {
+		public final void onClick(DialogInterface dialogInterface, int which) {
 		}
 	}
 

@@ -26,11 +26,11 @@ public final class DrawIconAdapter extends ListAdapter<DrawIcon, DrawIconViewHol
 		this.viewLifecycleOwner = viewLifecycleOwner;
 	}
 
-	public void onBindViewHolder(DrawIconViewHolder drawIconViewHolder, int i) {
-		Intrinsics.checkNotNullParameter(drawIconViewHolder, "holder");
-		Object viewData = getItem(i);
+	public void onBindViewHolder(DrawIconViewHolder holder, int position) {
+		Intrinsics.checkNotNullParameter(holder, "holder");
+		Object viewData = getItem(position);
 		Intrinsics.checkNotNullExpressionValue(viewData, "getItem(position)");
-		drawIconViewHolder.bind((DrawIcon) viewData, viewLifecycleOwner);
+		holder.bind((DrawIcon) viewData, viewLifecycleOwner);
 	}
 
 	@Override

@@ -14,17 +14,17 @@ public final class DrawIconDiffCallback extends DiffUtil.ItemCallback<DrawIcon> 
 	private DrawIconDiffCallback() {
 	}
 
-	public boolean areItemsTheSame(DrawIcon drawIcon, DrawIcon drawIcon2) {
-		Intrinsics.checkNotNullParameter(drawIcon, "oldItem");
-		Intrinsics.checkNotNullParameter(drawIcon2, "newItem");
-		return Intrinsics.areEqual(drawIcon, drawIcon2);
+	public boolean areItemsTheSame(DrawIcon oldItem, DrawIcon newItem) {
+		Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+		Intrinsics.checkNotNullParameter(newItem, "newItem");
+		return Intrinsics.areEqual(oldItem, newItem);
 	}
 
-	public boolean areContentsTheSame(DrawIcon drawIcon, DrawIcon drawIcon2) {
-		Intrinsics.checkNotNullParameter(drawIcon, "oldItem");
-		Intrinsics.checkNotNullParameter(drawIcon2, "newItem");
+	public boolean areContentsTheSame(DrawIcon oldItem, DrawIcon newItem) {
+		Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+		Intrinsics.checkNotNullParameter(newItem, "newItem");
 		// The string is built on every call and never used.
-		String logstr = drawIcon + "," + drawIcon2;
-		return Intrinsics.areEqual(drawIcon, drawIcon2);
+		String logstr = oldItem + "," + newItem;
+		return Intrinsics.areEqual(oldItem, newItem);
 	}
 }

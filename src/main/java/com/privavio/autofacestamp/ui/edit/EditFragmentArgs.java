@@ -21,7 +21,7 @@ public final class EditFragmentArgs implements NavArgs {
 	}
 
 	public static final EditFragmentArgs fromBundle(Bundle bundle) {
-		return EditFragmentArgs.Companion.fromBundle2(bundle);
+		return EditFragmentArgs.Companion.fromBundle(bundle);
 	}
 
 	public final String getUri() {
@@ -52,7 +52,7 @@ public final class EditFragmentArgs implements NavArgs {
 			this();
 		}
 
-		public final EditFragmentArgs fromBundle2(Bundle bundle) {
+		public final EditFragmentArgs fromBundle(Bundle bundle) {
 			Intrinsics.checkNotNullParameter(bundle, "bundle");
 			// Set before reading so that any parcelable values in the bundle unparcel with this
 			// app's class loader.

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class EditGridFragment extends Fragment {
     private GridItemAdapter itemAdapter;
-    private final Lazy viewModel$delegate;
+    private final Lazy viewModel;
 
     public static final class Companion {
         private Companion() {
@@ -55,7 +55,7 @@ public final class EditGridFragment extends Fragment {
         super();
         // The store and factory come from the activity, so all pages and the host share one
         // EditPagesViewModel.
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(EditPagesViewModel.class), new ViewModelStoreProducer(this), new ViewModelFactoryProducer(this));
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(EditPagesViewModel.class), new ViewModelStoreProducer(this), new ViewModelFactoryProducer(this));
     }
 
     /**
@@ -76,7 +76,7 @@ public final class EditGridFragment extends Fragment {
     }
 
     private final EditPagesViewModel getViewModel() {
-        return (EditPagesViewModel) this.viewModel$delegate.getValue();
+        return (EditPagesViewModel) this.viewModel.getValue();
     }
 
     @Override

@@ -39,12 +39,12 @@ class EditImageViewModel(app: Application) : AndroidViewModel(app) {
      * and a missing load result wins over missing detections; load() clears detectParams and
      * loadResult first so a new image restarts at PROGRESS_LOAD.
      */
-    val state = LiveDataTransformations.INSTANCE.combine(LiveDataTransformations.INSTANCE.combine(imagePath, loadResult) { path, result -> Pair(path, result) }, detectParams) { i, d ->
-        val (path, result) = i ?: Pair(null, null)
+    val state = LiveDataTransformations.INSTANCE.combine(LiveDataTransformations.INSTANCE.combine(imagePath, loadResult) { path, result -> Pair(path, result) }, detectParams) { pathAndResult, detections ->
+        val (path, result) = pathAndResult ?: Pair(null, null)
         when {
             path == null -> EditStage.HOME
             result == null -> EditStage.PROGRESS_LOAD
-            d == null -> EditStage.PROGRESS_DETECT
+            detections == null -> EditStage.PROGRESS_DETECT
             else -> EditStage.EDIT
         }
     }
@@ -143,7 +143,7 @@ class EditImageViewModel(app: Application) : AndroidViewModel(app) {
 
 
     object BitmapDecoder {
-        private const val maxIconSize = 4096
+        private const val maxDecodeSize = 4096
 
         fun decode(path: String): Bitmap {
 
@@ -155,7 +155,7 @@ class EditImageViewModel(app: Application) : AndroidViewModel(app) {
             BitmapFactory.decodeFile(path, options)
 
             options.inSampleSize =
-                SampleSizeCalculator.calculateSampleSize(options, maxIconSize, maxIconSize)
+                SampleSizeCalculator.calculateSampleSize(options, maxDecodeSize, maxDecodeSize)
             options.inJustDecodeBounds = false
             return BitmapFactory.decodeFile(path, options)
         }
@@ -230,19 +230,19 @@ class EditImageViewModel(app: Application) : AndroidViewModel(app) {
         fun convert(area: Rect): Pair<Vec2dFloat, Int> {
             val areaWidth = area.width()
             val areaHeight = area.height()
-            val left = Vec2dFloat(area.left.toFloat(), area.top.toFloat())
-            val vecFloat = Vec2dFloat(-0.5f, -0.5f)
+            val topLeft = Vec2dFloat(area.left.toFloat(), area.top.toFloat())
+            val negativeHalf = Vec2dFloat(-0.5f, -0.5f)
 
             // A positive difference means a wide box; the shift below moves the square so the
             // extra width is split around the face. For a 100x60 box at (0,0): difference 40,
             // position (10, 10) before the second term adds (10, -10), giving (20, 0), and size 80
             // + 40 = 120.
-            val heightDiff = areaWidth - areaHeight
+            val sizeDiff = areaWidth - areaHeight
             val positionVector =
-                (left - vecFloat * (0.5f * abs(heightDiff))) +
-                        (Vec2dFloat(0.25f, -0.25f) * heightDiff.toFloat())
+                (topLeft - negativeHalf * (0.5f * abs(sizeDiff))) +
+                        (Vec2dFloat(0.25f, -0.25f) * sizeDiff.toFloat())
 
-            val faceSize = (areaWidth + areaHeight) / 2 + abs(heightDiff)
+            val faceSize = (areaWidth + areaHeight) / 2 + abs(sizeDiff)
             return positionVector to faceSize
         }
     }
@@ -265,10 +265,10 @@ class EditImageViewModel(app: Application) : AndroidViewModel(app) {
         val page = pagePos.value ?: 0
 
         val params = detectParams.value ?: emptyList()
-        for (pp in params) {
+        for (param in params) {
             // Each face gets an independent random pick from the current page, so duplicates are
             // possible.
-            pp.id = EmojiCatalog.INSTANCE.emojiGroups[page].random()
+            param.id = EmojiCatalog.INSTANCE.emojiGroups[page].random()
         }
         // The same list is reassigned after in-place edits so observers are notified.
         detectParams.value = params
@@ -286,8 +286,8 @@ class EditImageViewModel(app: Application) : AndroidViewModel(app) {
         }
 
         val params = detectParams.value ?: emptyList()
-        for (pp in params) {
-            pp.id = id
+        for (param in params) {
+            param.id = id
         }
         detectParams.value = params
     }
@@ -421,9 +421,9 @@ class EditImageViewModel(app: Application) : AndroidViewModel(app) {
             .setMinFaceSize(0.01f)
             .build()
 
-        val be = InputImage.fromBitmap(viewImage, 0)
+        val inputImage = InputImage.fromBitmap(viewImage, 0)
         val faceDetector = FaceDetection.getClient(options)
-        val detect = faceDetector.process(be)
+        val detect = faceDetector.process(inputImage)
 
         val detects = faceDetector.use { detect.await() }
         // Sorted by bounding-box area, smallest first, so list indices follow face size.

@@ -67,8 +67,8 @@ public final class GridItemAdapter extends ListAdapter<GridItem, GridItemViewHol
     public GridItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        EditGridItemBinding inflate = EditGridItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "EditGridItemBinding.infl\u2026, parent, false\n        )");
-        return new GridItemViewHolder(inflate);
+        EditGridItemBinding binding = EditGridItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "EditGridItemBinding.infl\u2026, parent, false\n        )");
+        return new GridItemViewHolder(binding);
     }
 }

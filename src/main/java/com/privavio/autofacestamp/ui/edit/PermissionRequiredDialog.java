@@ -41,8 +41,8 @@ public final class PermissionRequiredDialog extends DialogFragment {
 		return (EditViewModel) viewModel.getValue();
 	}
 
-	public static final EditViewModel viewModelOf(PermissionRequiredDialog settingsDialog) {
-		return settingsDialog.getViewModel();
+	public static final EditViewModel viewModelOf(PermissionRequiredDialog dialog) {
+		return dialog.getViewModel();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public final class PermissionRequiredDialog extends DialogFragment {
 		NoOpClickListener() {
 		}
 
-		public final void onClick(DialogInterface dialogInterface, int i) {
+		public final void onClick(DialogInterface dialogInterface, int which) {
 		}
 	}
 

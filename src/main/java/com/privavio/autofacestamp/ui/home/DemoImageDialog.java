@@ -35,7 +35,7 @@ public final class DemoImageDialog extends DialogFragment {
                 .setMessage(R.string.home_demo_image)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialog, int i) {
+                    public final void onClick(DialogInterface dialog, int which) {
                         // Same instance as HomeFragment's, since both are scoped to the activity,
                         // so the new uri reaches HomeFragment's observer.
                         viewModelOf(DemoImageDialog.this).loadSampleImage();

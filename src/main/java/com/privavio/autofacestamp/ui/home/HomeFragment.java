@@ -77,7 +77,7 @@ public final class HomeFragment extends Fragment {
         // Registration must happen in onCreate, before the fragment is started; registering later
         // throws in the activity result API.
         ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PickImageCallback());
-        this.editLauncher = registerForActivityResult;
+        this.pickImageLauncher = registerForActivityResult;
         // Open the editor directly when an image uri was passed as argument
         if (savedInstanceState == null) {
             String uri = getArgs().getUri();
@@ -127,7 +127,7 @@ public final class HomeFragment extends Fragment {
     private final class PickImageObserver implements Function1<Intent, Unit> {
         @Override
         public final Unit invoke(Intent it) {
-            editLauncher.launch(it);
+            pickImageLauncher.launch(it);
             return Unit.INSTANCE;
         }
     }
@@ -163,7 +163,7 @@ public final class HomeFragment extends Fragment {
     private final Lazy homeViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
 
     private final NavArgsLazy args = new NavArgsLazy(Reflection.getOrCreateKotlinClass(HomeFragmentArgs.class), new FragmentArgumentsProvider(this));
-    private ActivityResultLauncher<Intent> editLauncher;
+    private ActivityResultLauncher<Intent> pickImageLauncher;
 
 
 }

@@ -62,21 +62,21 @@ public final class HomeViewModel extends AndroidViewModel {
     }
 
     public final void observeRateApp(LifecycleOwner lifecycleOwner, Function1<? super Intent, Unit> observer) {
-        this.rateAppResult.observe(lifecycleOwner, observer);
+        this.rateAppRequest.observe(lifecycleOwner, observer);
     }
 
     public final void observePickImage(LifecycleOwner lifecycleOwner, Function1<? super Intent, Unit> observer) {
-        this.pickImageResult.observe(lifecycleOwner, observer);
+        this.pickImageRequest.observe(lifecycleOwner, observer);
     }
 
     public final void requestRateApp() {
         Intent createRateAppIntent = createRateAppIntent();
-        this.rateAppResult.setEvent(createRateAppIntent);
+        this.rateAppRequest.setEvent(createRateAppIntent);
     }
 
     public final void requestPickImage() {
         Intent createPickImageIntent = createPickImageIntent();
-        this.pickImageResult.setEvent(createPickImageIntent);
+        this.pickImageRequest.setEvent(createPickImageIntent);
     }
 
     public final void loadSampleImage() {
@@ -100,9 +100,9 @@ public final class HomeViewModel extends AndroidViewModel {
         super(app);
     }
 
-    private final EventLiveData<Intent> pickImageResult = new EventLiveData<>();
+    private final EventLiveData<Intent> pickImageRequest = new EventLiveData<>();
 
-    private final EventLiveData<Intent> rateAppResult = new EventLiveData<>();
+    private final EventLiveData<Intent> rateAppRequest = new EventLiveData<>();
 
     private final EventLiveData<String> dialogEvent = new EventLiveData<>();
 

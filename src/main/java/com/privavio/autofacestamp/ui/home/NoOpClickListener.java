@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class NoOpClickListener implements DialogInterface.OnClickListener {
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
     }
 
     public static final NoOpClickListener instance = new NoOpClickListener();
