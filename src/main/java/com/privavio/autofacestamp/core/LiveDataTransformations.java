@@ -34,9 +34,7 @@ public final class LiveDataTransformations {
 		// Ref holders let both source observers and the combiner share the latest value of each
 		// source.
 		Ref.ObjectRef<S1> firstRef = new Ref.ObjectRef<>();
-		firstRef.element = null;
 		Ref.ObjectRef<S2> secondRef = new Ref.ObjectRef<>();
-		secondRef.element = null;
 		MediatorLiveData<T> result = new MediatorLiveData<>();
 		CombineRunnable combiner = new CombineRunnable(result, transformer, firstRef, secondRef, s1, s2);
 		// Either source updating stores its value and runs the transformer with the other's last

@@ -28,9 +28,9 @@ public final class DrawIconAdapter extends ListAdapter<DrawIcon, DrawIconViewHol
 
 	public void onBindViewHolder(DrawIconViewHolder holder, int position) {
 		Intrinsics.checkNotNullParameter(holder, "holder");
-		Object viewData = getItem(position);
-		Intrinsics.checkNotNullExpressionValue(viewData, "getItem(position)");
-		holder.bind((DrawIcon) viewData, viewLifecycleOwner);
+		DrawIcon icon = getItem(position);
+		Intrinsics.checkNotNullExpressionValue(icon, "getItem(position)");
+		holder.bind(icon, viewLifecycleOwner);
 	}
 
 	@Override

@@ -23,8 +23,6 @@ public final class DrawIconDiffCallback extends DiffUtil.ItemCallback<DrawIcon> 
 	public boolean areContentsTheSame(DrawIcon oldItem, DrawIcon newItem) {
 		Intrinsics.checkNotNullParameter(oldItem, "oldItem");
 		Intrinsics.checkNotNullParameter(newItem, "newItem");
-		// The string is built on every call and never used.
-		String logstr = oldItem + "," + newItem;
 		return Intrinsics.areEqual(oldItem, newItem);
 	}
 }

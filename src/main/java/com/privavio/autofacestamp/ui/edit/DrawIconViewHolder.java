@@ -23,7 +23,6 @@ public final class DrawIconViewHolder extends RecyclerView.ViewHolder {
 	public final void bind(DrawIcon icon, LifecycleOwner viewLifecycleOwner) {
 		Intrinsics.checkNotNullParameter(icon, "icon");
 		Intrinsics.checkNotNullParameter(viewLifecycleOwner, "viewLifeCycleOwner");
-		DrawIconBinding binding = this.binding;
 		binding.setLifecycleOwner(viewLifecycleOwner);
 		binding.setEditState(icon);
 		binding.executePendingBindings();

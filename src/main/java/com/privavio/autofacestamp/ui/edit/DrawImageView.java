@@ -39,17 +39,6 @@ public final class DrawImageView extends AppCompatImageView {
 		// The values are read only after super.onDraw, so they match the matrix the image was just
 		// drawn with.
 		getImageMatrix().getValues(matrixValues);
-		// Debug text of the matrix values; it is not used further.
-		new StringBuilder()
-			.append("[").append(matrixValues[Matrix.MPERSP_0]).append(",")
-			.append(matrixValues[Matrix.MPERSP_1]).append(",")
-			.append(matrixValues[Matrix.MPERSP_2]).append(",")
-			.append(matrixValues[Matrix.MSCALE_X]).append(",")
-			.append(matrixValues[Matrix.MSCALE_Y]).append(",")
-			.append(matrixValues[1]).append(",")
-			.append(matrixValues[3]).append(",")
-			.append(matrixValues[2]).append(",")
-			.append(matrixValues[5]);
 
 		// Called on every draw, not only when the matrix changes, so the listener must be cheap
 		// and must tolerate repeat calls with the same matrix.

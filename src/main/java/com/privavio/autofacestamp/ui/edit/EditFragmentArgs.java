@@ -36,8 +36,7 @@ public final class EditFragmentArgs implements NavArgs {
 	}
 
 	public int hashCode() {
-		String str = this.uri;
-		return str != null ? str.hashCode() : 0;
+		return this.uri != null ? this.uri.hashCode() : 0;
 	}
 
 	public String toString() {

@@ -54,11 +54,8 @@ public final class EditFragmentDirections {
 		 * agree whenever the arrays are the same object.
 		 */
 		public int hashCode() {
-			DetectParams[] paramsArray = this.paramsArray;
-			int result = (paramsArray != null ? Arrays.hashCode(paramsArray) : 0) * 31;
-			String path = this.path;
-			result += path != null ? path.hashCode() : 0;
-			return result;
+			return (paramsArray != null ? Arrays.hashCode(paramsArray) : 0) * 31
+					+ (path != null ? path.hashCode() : 0);
 		}
 
 		public String toString() {

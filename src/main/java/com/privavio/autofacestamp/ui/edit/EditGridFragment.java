@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Lazy;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,7 +34,7 @@ public final class EditGridFragment extends Fragment {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -43,7 +42,6 @@ public final class EditGridFragment extends Fragment {
             EditGridFragment editGridFragment = new EditGridFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("page_position", pagePosition);
-            Unit unit = Unit.INSTANCE;
             editGridFragment.setArguments(bundle);
             return editGridFragment;
         }

@@ -189,7 +189,7 @@ class EditImageViewModel(app: Application) : AndroidViewModel(app) {
             if (ratio > 1.0f) {
                 return bitmap
             } else {
-                val matrix = android.graphics.Matrix()
+                val matrix = Matrix()
                 matrix.postScale(ratio, ratio)
                 return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
             }
@@ -298,8 +298,7 @@ class EditImageViewModel(app: Application) : AndroidViewModel(app) {
             l.map { emoji -> GridItem(emoji,false) }.toMutableList()
     }.toMutableList()
 
-    private val pagesLiveData = MutableLiveData(pagesList as List<List<GridItem>>)
-    val pages : MutableLiveData<List<List<GridItem>>> = pagesLiveData
+    val pages = MutableLiveData<List<List<GridItem>>>(pagesList)
 
     fun setSelectedIcon(iconId:Int):Boolean{
         iconIdLiveData.value = iconId
@@ -320,7 +319,7 @@ class EditImageViewModel(app: Application) : AndroidViewModel(app) {
             }
         }
 
-        pagesLiveData.value = pagesList
+        pages.value = pagesList
         return true
     }
 
@@ -328,8 +327,6 @@ class EditImageViewModel(app: Application) : AndroidViewModel(app) {
 
 
     fun onTouch(motionEvent: MotionEvent) {
-        val action = "${motionEvent.x},${motionEvent.y}"
-
         if (state.value != EditStage.EDIT) {
             return
         }
@@ -357,8 +354,6 @@ class EditImageViewModel(app: Application) : AndroidViewModel(app) {
                 detectParams.value = params
             }
         }
-
-        return
     }
 
     fun onMatrixChanged(matrix: Matrix) {
@@ -482,7 +477,6 @@ class EditImageViewModel(app: Application) : AndroidViewModel(app) {
 
 
     init {
-        MutableLiveData(0F)
         state.value = EditStage.HOME
 
     }

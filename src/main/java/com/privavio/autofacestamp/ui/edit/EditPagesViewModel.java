@@ -18,7 +18,7 @@ public final class EditPagesViewModel extends ViewModel {
     /**
      * Starts with one empty page, so observers receive a non-null list from the first delivery.
      */
-    private final MutableLiveData<List<List<GridItem>>> pages = new MutableLiveData<>(CollectionsKt.mutableListOf(new ArrayList()));
+    private final MutableLiveData<List<List<GridItem>>> pages = new MutableLiveData<>(CollectionsKt.mutableListOf(new ArrayList<>()));
 
     public EditPagesViewModel() {
     }
@@ -35,7 +35,7 @@ public final class EditPagesViewModel extends ViewModel {
      * Always returns true, so it can be used as a handler that reports the event as consumed.
      */
     public final boolean selectPage(int position) {
-        this.pageSelected.setEvent(Integer.valueOf(position));
+        this.pageSelected.setEvent(position);
         return true;
     }
 }

@@ -3,7 +3,7 @@ package com.privavio.autofacestamp.ui.edit;
 /**
  * One cell of the emoji grid: a drawable id plus whether its selection marker is shown.
  */
-public final /* data */ class GridItem {
+public final class GridItem {
 
     public GridItem(
         int iconId,
@@ -43,7 +43,7 @@ public final /* data */ class GridItem {
     @Override
     public int hashCode() {
         // Example: iconId 5, selected gives 5 * 31 + 1 = 156.
-        return (((0 * 31) + this.iconId) * 31) + (!this.visibleSelect ? 0 : 1);
+        return this.iconId * 31 + (this.visibleSelect ? 1 : 0);
     }
 
     @Override

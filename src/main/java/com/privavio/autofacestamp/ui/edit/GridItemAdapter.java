@@ -49,7 +49,6 @@ public final class GridItemAdapter extends ListAdapter<GridItem, GridItemViewHol
     public void onBindViewHolder(GridItemViewHolder holder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(payloads, "payloads");
-        payloads.toString();
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {

@@ -28,12 +28,11 @@ public final class GridItemViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(gridItem, "gridItem");
         Intrinsics.checkNotNullParameter(viewLifeCycleOwner, "viewLifeCycleOwner");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
-        EditGridItemBinding itemBinding = this.binding;
-        itemBinding.setLifecycleOwner(viewLifeCycleOwner);
-        itemBinding.setImageResId(gridItem.getIconId());
-        itemBinding.setVisible(gridItem.getVisibleSelect());
-        itemBinding.setHandler(viewModel);
-        itemBinding.executePendingBindings();
+        binding.setLifecycleOwner(viewLifeCycleOwner);
+        binding.setImageResId(gridItem.getIconId());
+        binding.setVisible(gridItem.getVisibleSelect());
+        binding.setHandler(viewModel);
+        binding.executePendingBindings();
     }
 
     /**
@@ -41,8 +40,7 @@ public final class GridItemViewHolder extends RecyclerView.ViewHolder {
      */
     public final void bindSelection(GridItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        EditGridItemBinding itemBinding = this.binding;
-        itemBinding.setVisible(item.getVisibleSelect());
-        itemBinding.executePendingBindings();
+        binding.setVisible(item.getVisibleSelect());
+        binding.executePendingBindings();
     }
 }

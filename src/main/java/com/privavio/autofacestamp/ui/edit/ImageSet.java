@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Pairs the bitmap used for display with the bitmap used for detection.
  */
-public final /* data */ class ImageSet {
+public final class ImageSet {
 
     public ImageSet(Bitmap viewImage, Bitmap detectImage) {
         Intrinsics.checkNotNullParameter(viewImage, "viewImage");
@@ -44,15 +44,10 @@ public final /* data */ class ImageSet {
 
     @Override
     public int hashCode() {
-        int i = 0;
         // The null checks cannot fire through the constructor, which rejects null bitmaps. The
         // result is viewImage hash * 31 + detectImage hash.
-        int hashCode = this.viewImage != null ? this.viewImage.hashCode() : 0;
-        int i2 = hashCode * 31;
-        if (this.detectImage != null) {
-            i = this.detectImage.hashCode();
-        }
-        return i2 + i;
+        return (this.viewImage != null ? this.viewImage.hashCode() : 0) * 31
+            + (this.detectImage != null ? this.detectImage.hashCode() : 0);
     }
 
     @Override

@@ -36,8 +36,6 @@ public final class MaxSizeFrameLayout extends FrameLayout {
 
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-		String message = "onLayout(" + changed + "," + left + "," + top + "," + right + "," + bottom + ")";
-
 		super.onLayout(changed, left, top, right, bottom);
 	}
 
@@ -48,9 +46,7 @@ public final class MaxSizeFrameLayout extends FrameLayout {
 		// maxWidthDp is 0, so maxWidth is always 0 and the width limit never applies.
 		final int widthSize = MeasureSpec.getSize(widthMeasureSpec), widthMode = MeasureSpec.getMode(widthMeasureSpec),
 				maxWidth = dpToPx(maxWidthDp), heightSize = MeasureSpec.getSize(heightMeasureSpec),
-				heightMode = MeasureSpec.getMode(heightMeasureSpec), maxHeight = dpToPx(maxHeightDp);
-		String modeMessage = "MeasureSpecMode(" + (widthMode >> 30) + "," + (heightMode >> 30) + ")";
-		String sizeMessage = "MeasureSpecSize(" + widthSize + "," + heightSize + ")";
+				maxHeight = dpToPx(maxHeightDp);
 
 		int w;
 		// An EXACTLY width is kept as given even when it exceeds the limit.
@@ -65,7 +61,6 @@ public final class MaxSizeFrameLayout extends FrameLayout {
 		else
 			h = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
 
-		String message = "setMeasuredDimension(" + MeasureSpec.getSize(w) + "," + MeasureSpec.getSize(h) + ")";
 		// This caps the size super.onMeasure set, as its content asked; children were measured
 		// against the original specs, not the capped ones.
 		setMeasuredDimension(resolveSize(getMeasuredWidth(), w), resolveSize(getMeasuredHeight(), h));

@@ -55,7 +55,7 @@ public final class Vec2dInt {
      * Exact for magnitudes up to 2^24; larger ints may round.
      */
     public final Vec2dFloat toVec2dFloat() {
-        return new Vec2dFloat((float) this.x, (float) this.y);
+        return new Vec2dFloat(this.x, this.y);
     }
 
     @Override

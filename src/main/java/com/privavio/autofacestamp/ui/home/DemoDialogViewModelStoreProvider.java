@@ -1,6 +1,5 @@
 package com.privavio.autofacestamp.ui.home;
 
-import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
@@ -14,9 +13,7 @@ import kotlin.jvm.internal.Lambda;
 public final class DemoDialogViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     @Override
     public ViewModelStore invoke() {
-        ComponentActivity requireActivity = fragment.requireActivity();
-        ViewModelStore viewModelStore = requireActivity.getViewModelStore();
-        return viewModelStore;
+        return fragment.requireActivity().getViewModelStore();
     }
 
     public DemoDialogViewModelStoreProvider(Fragment fragment) {

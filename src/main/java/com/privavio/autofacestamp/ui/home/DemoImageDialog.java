@@ -31,7 +31,7 @@ public final class DemoImageDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog create = new AlertDialog.Builder(requireActivity())
+        return new AlertDialog.Builder(requireActivity())
                 .setMessage(R.string.home_demo_image)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -41,7 +41,6 @@ public final class DemoImageDialog extends DialogFragment {
                         viewModelOf(DemoImageDialog.this).loadSampleImage();
                     }
                 }).setNegativeButton(android.R.string.cancel, NoOpClickListener.instance).create();
-        return create;
     }
 
     private final HomeViewModel getViewModel() {

@@ -46,7 +46,6 @@ public final class HomeFragment extends Fragment {
      * The uri travels to the edit destination as its string form under the "uri" argument.
      */
     private final void navigateToEdit(Uri uri) {
-        uri.toString();
         NavDirections actionHomeEdit = HomeFragmentDirections.companion.actionHomeEdit(uri.toString());
         NavController navController = FragmentKt.findNavController(this);
         navController.navigate(actionHomeEdit);
@@ -59,16 +58,10 @@ public final class HomeFragment extends Fragment {
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         // Observers are tied to the view lifecycle, so events reach them only while the view
         // exists and stop when it is destroyed.
-        viewModel.observePickImage(lifecycleOwner, (new PickImageObserver()));
-        HomeViewModel viewModel2 = getViewModel();
-        LifecycleOwner lifecycleOwner2 = getViewLifecycleOwner();
-        viewModel2.observeRateApp(lifecycleOwner2, (new RateAppObserver()));
-        HomeViewModel viewModel3 = getViewModel();
-        LifecycleOwner lifecycleOwner3 = getViewLifecycleOwner();
-        viewModel3.observeDialogEvent(lifecycleOwner3, (new DialogEventObserver()));
-        HomeViewModel viewModel4 = getViewModel();
-        LifecycleOwner lifecycleOwner4 = getViewLifecycleOwner();
-        viewModel4.observeImageUri(lifecycleOwner4, (new ImageUriObserver()));
+        viewModel.observePickImage(lifecycleOwner, new PickImageObserver());
+        viewModel.observeRateApp(lifecycleOwner, new RateAppObserver());
+        viewModel.observeDialogEvent(lifecycleOwner, new DialogEventObserver());
+        viewModel.observeImageUri(lifecycleOwner, new ImageUriObserver());
     }
 
     @Override
@@ -76,14 +69,12 @@ public final class HomeFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Registration must happen in onCreate, before the fragment is started; registering later
         // throws in the activity result API.
-        ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PickImageCallback());
-        this.pickImageLauncher = registerForActivityResult;
+        this.pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PickImageCallback());
         // Open the editor directly when an image uri was passed as argument
         if (savedInstanceState == null) {
             String uri = getArgs().getUri();
             if (uri != null) {
-                Uri parse = Uri.parse(uri);
-                navigateToEdit(parse);
+                navigateToEdit(Uri.parse(uri));
             }
         }
     }

@@ -43,11 +43,7 @@ public final class HomeFragmentArgs implements NavArgs {
      * A null uri hashes to 0, consistent with equals treating two null uris as equal.
      */
     public int hashCode() {
-        String str = this.uri;
-        if (str != null) {
-            return str.hashCode();
-        }
-        return 0;
+        return this.uri != null ? this.uri.hashCode() : 0;
     }
 
     public boolean equals(Object obj) {

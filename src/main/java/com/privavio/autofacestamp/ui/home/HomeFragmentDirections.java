@@ -33,11 +33,7 @@ public final class HomeFragmentDirections {
         }
 
         public int hashCode() {
-            String str = this.uri;
-            if (str != null) {
-                return str.hashCode();
-            }
-            return 0;
+            return this.uri != null ? this.uri.hashCode() : 0;
         }
 
         public boolean equals(Object obj) {

@@ -21,8 +21,7 @@ import kotlin.random.Random;
  */
 public final class HomeViewModel extends AndroidViewModel {
     private final Uri createSampleImageUri(Resources resources) {
-        Uri uriFromResId = createUriFromResId(resources, pickSampleResId());
-        return uriFromResId;
+        return createUriFromResId(resources, pickSampleResId());
     }
 
     // Builds an android.resource:// uri pointing at the given resource
@@ -50,7 +49,7 @@ public final class HomeViewModel extends AndroidViewModel {
     // Picks one of the bundled sample drawables at random
     private final int pickSampleResId() {
         // Each of the four samples has equal chance; repeated calls may return the same one.
-        return ((Number) CollectionsKt.random(CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.sample01), Integer.valueOf(R.drawable.sample02), Integer.valueOf(R.drawable.sample03), Integer.valueOf(R.drawable.sample04)}), Random.Default)).intValue();
+        return CollectionsKt.random(CollectionsKt.listOf(R.drawable.sample01, R.drawable.sample02, R.drawable.sample03, R.drawable.sample04), Random.Default);
     }
 
     public final void observeImageUri(LifecycleOwner lifecycleOwner, Function1<? super Uri, Unit> observer) {
@@ -70,21 +69,15 @@ public final class HomeViewModel extends AndroidViewModel {
     }
 
     public final void requestRateApp() {
-        Intent createRateAppIntent = createRateAppIntent();
-        this.rateAppRequest.setEvent(createRateAppIntent);
+        this.rateAppRequest.setEvent(createRateAppIntent());
     }
 
     public final void requestPickImage() {
-        Intent createPickImageIntent = createPickImageIntent();
-        this.pickImageRequest.setEvent(createPickImageIntent);
+        this.pickImageRequest.setEvent(createPickImageIntent());
     }
 
     public final void loadSampleImage() {
-        Application application = getApplication();
-        Resources resources = application.getResources();
-        Uri createSampleImageUri = createSampleImageUri(resources);
-        String.valueOf(createSampleImageUri);
-        this.imageUri.setEvent(createSampleImageUri);
+        this.imageUri.setEvent(createSampleImageUri(getApplication().getResources()));
     }
 
     /**

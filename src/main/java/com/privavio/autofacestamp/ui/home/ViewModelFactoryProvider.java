@@ -1,6 +1,5 @@
 package com.privavio.autofacestamp.ui.home;
 
-import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -13,8 +12,7 @@ import kotlin.jvm.internal.Lambda;
 public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     @Override
     public ViewModelProvider.Factory invoke() {
-        ComponentActivity requireActivity = fragment.requireActivity();
-        return requireActivity.getDefaultViewModelProviderFactory();
+        return fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 
     public ViewModelFactoryProvider(Fragment fragment) {

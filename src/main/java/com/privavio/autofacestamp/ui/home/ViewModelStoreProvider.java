@@ -1,6 +1,5 @@
 package com.privavio.autofacestamp.ui.home;
 
-import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
@@ -15,9 +14,7 @@ public final class ViewModelStoreProvider extends Lambda<ViewModelStore> impleme
     @Override
     public ViewModelStore invoke() {
         // Throws IllegalStateException if the fragment is not attached to an activity.
-        ComponentActivity requireActivity = fragment.requireActivity();
-        ViewModelStore viewModelStore = requireActivity.getViewModelStore();
-        return viewModelStore;
+        return fragment.requireActivity().getViewModelStore();
     }
 
     public ViewModelStoreProvider(Fragment fragment) {
