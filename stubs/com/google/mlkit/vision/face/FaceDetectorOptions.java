@@ -10,6 +10,10 @@ package com.google.mlkit.vision.face;
  */
 public final class FaceDetectorOptions {
 
+    public static final int PERFORMANCE_MODE_ACCURATE = 2;
+    public static final int LANDMARK_MODE_ALL = 2;
+    public static final int CLASSIFICATION_MODE_ALL = 2;
+
     private final float minFaceSize;
 
     private FaceDetectorOptions(float minFaceSize) {

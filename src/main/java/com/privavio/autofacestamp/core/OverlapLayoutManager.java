@@ -1,6 +1,7 @@
 package com.privavio.autofacestamp.core;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,8 +14,7 @@ public final class OverlapLayoutManager extends RecyclerView.LayoutManager {
 
 	@Override
 	public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-		// -2 is WRAP_CONTENT for both width and height.
-		return new RecyclerView.LayoutParams(-2, -2);
+		return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override

@@ -98,7 +98,7 @@ class EditImageViewModel(app: Application) : AndroidViewModel(app) {
          * normal and unknown values give null so no copy is made.
          */
         fun rotationFor(exif: ExifInterface): Matrix? =
-            when (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0 /* ORIENTATION_UNDEFINED */)) {
+            when (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
                 ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> { // left right reversed mirror
                     Matrix().apply { postScale(-1f, 1f) }
                 }
@@ -410,9 +410,9 @@ class EditImageViewModel(app: Application) : AndroidViewModel(app) {
                 image.viewImage.width.toFloat()
 
         val options = FaceDetectorOptions.Builder()
-            .setPerformanceMode(2)
-            .setLandmarkMode(2)
-            .setClassificationMode(2)
+            .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE)
+            .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL)
+            .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
             .setMinFaceSize(0.01f)
             .build()
 

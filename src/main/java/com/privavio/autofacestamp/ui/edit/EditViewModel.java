@@ -3,6 +3,7 @@ package com.privavio.autofacestamp.ui.edit;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.lifecycle.AndroidViewModel;
 
@@ -36,7 +37,7 @@ public final class EditViewModel extends AndroidViewModel {
 		Intrinsics.checkNotNullExpressionValue(application, "getApplication<Application>()");
 		String packageName = application.getPackageName();
 		Intent intent = new Intent();
-		intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+		intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 		// The "package:" scheme with this app's own package name points the details screen at this
 		// app.
 		intent.setData(Uri.parse("package:" + packageName));

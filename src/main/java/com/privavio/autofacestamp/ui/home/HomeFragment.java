@@ -1,5 +1,6 @@
 package com.privavio.autofacestamp.ui.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -90,13 +91,13 @@ public final class HomeFragment extends Fragment {
     }
 
     /**
-     * Navigates only when the picker returned RESULT_OK (-1) with a non-null data uri; cancel or
+     * Navigates only when the picker returned RESULT_OK with a non-null data uri; cancel or
      * empty results are ignored.
      */
     private final class PickImageCallback implements ActivityResultCallback<ActivityResult> {
         @Override
         public final void onActivityResult(ActivityResult result) {
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent data = result.getData();
                 if (data != null) {
                     Uri uri = data.getData();

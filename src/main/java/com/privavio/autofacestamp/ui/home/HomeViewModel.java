@@ -34,15 +34,14 @@ public final class HomeViewModel extends AndroidViewModel {
         // Built from the running package name, so the link always matches this app's store
         // listing.
         Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=" + application.getPackageName());
-        return new Intent("android.intent.action.VIEW", parse);
+        return new Intent(Intent.ACTION_VIEW, parse);
     }
 
     private final Intent createPickImageIntent() {
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
-        // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
-        intent.setFlags(536870912);
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return intent;
     }
 
