@@ -161,7 +161,7 @@ public class HomeItemAltBindingImpl extends HomeItemBinding implements
         HomeViewModel viewModel = this.homeHandler;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // viewModel.onSecondaryLongClick()
+        // viewModel.triggerDemoDialog()
 
 
 

@@ -165,7 +165,7 @@ public class HomeItemBindingImpl extends HomeItemBinding implements
         HomeViewModel viewModel = this.homeHandler;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // viewModel.onSecondaryLongClick()
+        // viewModel.triggerDemoDialog()
 
 
 

@@ -294,8 +294,8 @@ class EditImageViewModel(app: Application) : AndroidViewModel(app) {
 
 
     val pagePos = MutableLiveData(0)
-    private val pagesList = EmojiCatalog.INSTANCE.emojiGroups.map { l ->
-            l.map { emoji -> GridItem(emoji,false) }.toMutableList()
+    private val pagesList = EmojiCatalog.INSTANCE.emojiGroups.map { group ->
+            group.map { emoji -> GridItem(emoji,false) }.toMutableList()
     }.toMutableList()
 
     val pages = MutableLiveData<List<List<GridItem>>>(pagesList)
@@ -418,15 +418,15 @@ class EditImageViewModel(app: Application) : AndroidViewModel(app) {
 
         val inputImage = InputImage.fromBitmap(viewImage, 0)
         val faceDetector = FaceDetection.getClient(options)
-        val detect = faceDetector.process(inputImage)
+        val task = faceDetector.process(inputImage)
 
-        val detects = faceDetector.use { detect.await() }
+        val faces = faceDetector.use { task.await() }
         // Sorted by bounding-box area, smallest first, so list indices follow face size.
-        if (detects.size > 1) {
-            detects.sortWith(FaceAreaComparator)
+        if (faces.size > 1) {
+            faces.sortWith(FaceAreaComparator)
 
         }
-        return detects.map { face ->
+        return faces.map { face ->
             val (position, faceSize) = RectToFaceBox.convert(face.boundingBox)
             val point = position.toVec2dInt()
 
